@@ -1,0 +1,35 @@
+package com.bririrex.game;
+
+import android.os.Bundle;
+
+import com.bririrex.game.interf.SGCommonResult;
+import com.bririrex.game.interf.SGHttpRequestDelegate;
+import com.bririrex.game.utils.SGLog;
+import com.bririrex.sdk.net.SGDataJson;
+import com.bririrex.sdk.net.SGResponseJson;
+
+final class AmountResultDelegate2 extends SGHttpRequestDelegate {
+
+	final SGCore core;
+	private final SGCommonResult resultCallback;
+
+	
+	AmountResultDelegate2(SGCore core , SGCommonResult resultCallback) {
+		this.core = core;
+		this.resultCallback = resultCallback;
+	}
+
+	@Override
+	public final void onComplete(SGResponseJson responseJson) {
+		SGLog.i("SGCore", responseJson.bodyString());
+
+		SGDataJson dataJson = new SGDataJson().init(responseJson.bodyString(),true);
+		SGLog.i("SGCore", responseJson.bodyString());
+		Bundle bundle = new Bundle();
+		bundle.putString("amount",dataJson.getString("amount"));
+		if (resultCallback != null) {
+			resultCallback.onComplete(dataJson.getResult(), bundle);
+		}
+	}
+
+}

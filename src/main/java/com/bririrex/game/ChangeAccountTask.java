@@ -1,0 +1,29 @@
+package com.bririrex.game;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bririrex.game.interf.SGUserManagerInf;
+
+final class ChangeAccountTask implements Runnable {
+    final SGGameProxyCommon proxy;
+    private final Activity activity;
+    private final Bundle options;
+
+    ChangeAccountTask(SGGameProxyCommon proxy,
+                      Activity activity,
+                      Bundle options) {
+        this.proxy = proxy;
+        this.activity = activity;
+        this.options = options;
+    }
+
+    @Override
+    public final void run() {
+        if(proxy.userManager != null
+                && proxy.userManager instanceof SGUserManagerInf) {
+            ((SGUserManagerInf) proxy.userManager).changeAccount(activity,
+                    options);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bririrex.game;
+
+import com.bririrex.game.model.SGResult;
+
+final class DelayedRetryRunnable implements Runnable {
+   private final SGResult result;
+   final LoginRetryRunnable outer;
+
+   DelayedRetryRunnable(LoginRetryRunnable outer, SGResult result) {
+      this.outer = outer;
+      this.result = result;
+   }
+
+   @Override
+   public final void run() {
+      SGGameProxyCommon.access$5800(this.outer.outer.proxy, this.result);
+   }
+}

@@ -1,0 +1,28 @@
+package com.bririrex.game;
+
+import com.bririrex.game.interf.SGCommonResult;
+import com.bririrex.game.interf.SGHttpRequestDelegate;
+import com.bririrex.game.utils.SGLog;
+import com.bririrex.sdk.net.SGDataJson;
+import com.bririrex.sdk.net.SGResponseJson;
+
+final class LogAndForwardDelegate extends SGHttpRequestDelegate {
+	final SGCore core;
+	private final SGCommonResult resultCallback;
+
+	
+	LogAndForwardDelegate(SGCore core , SGCommonResult resultCallback) {
+		this.core = core;
+		this.resultCallback = resultCallback;
+	}
+
+	@Override
+	public final void onComplete(SGResponseJson responseJson) {
+		SGLog.i("SGCore", responseJson.bodyString());
+		SGDataJson dataJson = new SGDataJson().init(responseJson.bodyString(),true);
+		SGLog.i("SGCore", responseJson.bodyString());
+		if (resultCallback != null) {
+			resultCallback.onComplete(dataJson.getResult());
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.bririrex.game;
+
+import android.util.Log;
+
+import com.bririrex.game.interf.SGCommonResult;
+import com.bririrex.game.interf.SGHttpRequestDelegate;
+import com.bririrex.game.utils.SGLog;
+import com.bririrex.sdk.net.SGDataJson;
+import com.bririrex.sdk.net.SGResponseJson;
+
+final class ResultForwardDelegate extends SGHttpRequestDelegate {
+
+	final SGCore core;
+	private final SGCommonResult resultCallback;
+
+	
+	ResultForwardDelegate(SGCore core , SGCommonResult resultCallback) {
+		this.core = core;
+		this.resultCallback = resultCallback;
+	}
+
+	@Override
+	public final void onComplete(SGResponseJson responseJson) {
+		SGLog.i("SGCore", responseJson.bodyString());
+		SGDataJson dataJson = new SGDataJson().init(responseJson.bodyString(),true);
+		Log.i("SGCore", responseJson.bodyString());
+		if (resultCallback != null) {
+			resultCallback.onComplete(dataJson.getResult());
+		}
+	}
+
+}

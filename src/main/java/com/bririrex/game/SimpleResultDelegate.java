@@ -1,0 +1,27 @@
+package com.bririrex.game;
+
+import com.bririrex.game.interf.SGCommonResult;
+import com.bririrex.game.interf.SGHttpRequestDelegate;
+import com.bririrex.game.utils.SGLog;
+import com.bririrex.sdk.net.SGDataJson;
+import com.bririrex.sdk.net.SGResponseJson;
+
+final class SimpleResultDelegate extends SGHttpRequestDelegate {
+    final SGCore core;
+    private final SGCommonResult callback;
+
+    SimpleResultDelegate(SGCore core, SGCommonResult callback) {
+        this.core = core;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete(SGResponseJson response) {
+        SGLog.i("CORE", "response:" + response.bodyString());
+        SGDataJson loginDataJson = new SGDataJson();
+        loginDataJson = loginDataJson.init(response.bodyString(), true);
+        if (callback != null) {
+            callback.onComplete(loginDataJson.getResult());
+        }
+    }
+}

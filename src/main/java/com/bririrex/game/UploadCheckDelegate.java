@@ -1,0 +1,34 @@
+package com.bririrex.game;
+
+import android.app.Activity;
+
+import com.bririrex.game.interf.SGHttpRequestDelegate;
+import com.bririrex.sdk.net.SGResponseJson;
+
+final class UploadCheckDelegate extends SGHttpRequestDelegate {
+
+	private final Activity activity;
+
+	final SGGameProxyCommon proxy;
+
+	UploadCheckDelegate(SGGameProxyCommon proxy, Activity context) {
+		this.proxy = proxy;
+		activity = context;
+	}
+
+	@Override
+	public final <R extends SGResponseJson> void onComplete(R ctxt) {
+		String json_str = ctxt.bodyString();
+		SGFrameDataJson jdata = new SGFrameDataJson().init(json_str, true);
+
+		if (jdata.isOK()) {
+
+			boolean allowDlg = jdata.getBoolean("allowUpload");
+
+			if (allowDlg) {
+				String t = jdata.getString("t");
+				SGGameProxyCommon.startUpload(proxy, activity, t);
+			}
+		}
+	}
+}

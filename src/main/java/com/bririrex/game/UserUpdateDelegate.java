@@ -1,0 +1,31 @@
+package com.bririrex.game;
+
+import com.bririrex.game.interf.SGCommonResult;
+import com.bririrex.game.interf.SGHttpRequestDelegate;
+import com.bririrex.game.utils.SGLog;
+import com.bririrex.sdk.net.SGDataJson;
+import com.bririrex.sdk.net.SGResponseJson;
+
+final class UserUpdateDelegate extends SGHttpRequestDelegate {
+
+	final SGCore core;
+	private final SGCommonResult resultCallback;
+
+	
+	UserUpdateDelegate(SGCore core , SGCommonResult resultCallback) {
+		this.core = core;
+		this.resultCallback = resultCallback;
+	}
+
+	@Override
+	public final void onComplete(SGResponseJson responseJson) {
+		SGLog.i("SGCore", responseJson.bodyString());
+		SGDataJson userJson = new SGDataJson().init(responseJson.bodyString(),
+				true);
+		core.updateUserEntity(userJson);
+		if (resultCallback != null) {
+			resultCallback.onComplete(userJson.getResult());
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.bririrex.sdk.net;
+
+import java.util.TimerTask;
+
+final class SocketRestartTask extends TimerTask {
+   final SocketManager.SocketThread thread;
+
+   SocketRestartTask(SocketManager.SocketThread thread) {
+      this.thread = thread;
+   }
+
+   public final void run() {
+      if(this.thread.resConn) {
+         SocketManager.getInstance().start();
+      }
+
+   }
+}

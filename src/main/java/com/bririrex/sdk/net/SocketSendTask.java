@@ -1,0 +1,17 @@
+package com.bririrex.sdk.net;
+
+import java.util.TimerTask;
+
+final class SocketSendTask extends TimerTask {
+   final SocketManager.SocketThread thread;
+   private final String message;
+
+   SocketSendTask(SocketManager.SocketThread thread, String msg) {
+      this.thread = thread;
+      this.message = msg;
+   }
+
+     public final void run() {
+      this.thread.send(message);
+   }
+}

@@ -1,0 +1,6 @@
+package com.gardatro.sdk.model;
+
+public enum GardaTroScreenOrientation {
+	PORTRAIT,
+	LANDSCAPE
+}

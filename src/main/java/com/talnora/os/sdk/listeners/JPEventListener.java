@@ -1,0 +1,76 @@
+package com.talnora.os.sdk.listeners;
+
+import android.content.Context;
+
+import com.talnora.ads.adjust.EfunAdjustProxy;
+import com.talnora.ads.appsflyer.EfunAF;
+import com.talnora.core.res.EfunResConfiguration;
+import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.interfaces.feature.push.EfunPush;
+import com.talnora.interfaces.util.EfunConfigUtil;
+import com.talnora.os.ads.EfunAdsEntrance;
+import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.platform.login.comm.utils.EfunLoginHelper;
+import com.talnora.sdk.entrance.entity.EfunPushEntity;
+
+public class JPEventListener extends EventListener {
+
+	@Override
+	public void loginEvent(Context context, int eventName) {
+		EfunLogUtil.logI("efunalex", "login event:" + eventName);
+
+		/** AppsFlyer次日登录 */
+		if (!EfunConfigUtil.hasChannelAdverstingId(context) && EfunConfigUtil.isAppsflyer(context)) {
+			EfunAF.getInstance().addNextDayLoginEvent(context);
+		}
+
+		/** Adjust 次日登录 */
+		if (EfunConfigUtil.isAdjust(context)) {
+			EfunAdjustProxy.getInstance().addNextDayLoginEvent(context);
+		}
+		efunLoginFirebase(context);
+	}
+
+	@Override
+	public void registerEvent(Context context, int eventName) {
+		EfunLogUtil.logI("efunalex", "register event:" + eventName);
+
+		/** facebook 注册 */
+		if (!EfunConfigUtil.hasChannelAdverstingId(context) && EfunConfigUtil.isFbEvent(context)) {
+			EfunAdsEntrance.getInstance(context).efunFbLogRegistrationEvent(context, "efun");
+		}
+
+		/** AppsFlyer注册 */
+		if (EfunConfigUtil.isAppsflyer(context)) {
+			EfunAF.getInstance().addNextDayLoginEvent(context);
+			EfunAF.getInstance().addRegisterEvent(context, "registration");
+		}
+
+		/** Adjust 注册 */
+		if (EfunConfigUtil.isAdjust(context)) {
+			EfunAdjustProxy.getInstance().addNextDayLoginEvent(context);
+			EfunAdjustProxy.getInstance().adjustEventTracking(context, "registration");
+		}
+		efunLoginFirebase(context);
+	}
+
+	/***
+	 * 调用云推送服务中的绑定账号法方法
+	 * @param context
+	 */
+	private void efunLoginFirebase(Context context) {
+		//判断是否使用Firebase云推送服务
+		if(EfunConfigUtil.isFirebase(context)){
+			// 绑定当前服务
+			String loginResult = EfunLoginHelper.fetchLoginReponse(context);
+			LoginParameters loginParameters = EfunLoginHelper.paresLoginResult(loginResult);
+			if (null != loginParameters){
+				EfunPushEntity efunPushEntity = new EfunPushEntity.BuildLogin()
+						.setStore(EfunResConfiguration.getAppPlatform(context))
+						.setUserId(loginParameters.getUserId() + "").build();
+				EfunPush push = new EfunPush();
+				push.onLogin(context, efunPushEntity);
+			}
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.talnora.template.sdk;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.talnora.tstore.util;
+
+public class EfunContant {
+
+}
