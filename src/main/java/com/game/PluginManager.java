@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 
 public class PluginManager {
 
@@ -50,7 +52,14 @@ public class PluginManager {
             m_MsgCacheList.clear();
         }
     }
-    private static void CallScriptOnPluginEvent(String scriptHandler, HashMap<String, String> dict) {
+    private static void CallScriptOnPluginEvent(final String scriptHandler, HashMap<String, String> dict) {
+        final String json = new JSONObject(dict).toString();
+        RunOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(scriptHandler, json);
+            }
+        });
     }
 
     public static final Activity GetActivity() {
