@@ -68,8 +68,8 @@ public class AccountApi {
       public void onResponse(ValidatedHttpResponse resp) {
         JsonResponse json = new JsonResponse().parse(resp.getBodyString());
         if (json.getStatus().isSuccess()) {
-          SdkConfig.userInfo.getUserLimit().setUsername(json.getString("username"));
-          SdkConfig.userInfo.getUserLimit().setPassword(json.getString("password"));
+          SdkConfig.userInfo.setUserName(json.getString("username"));
+          SdkConfig.userInfo.setPassword(json.getString("password"));
         }
         if (callback != null) {
           callback.onResult(json.getStatus());
@@ -286,8 +286,8 @@ public class AccountApi {
     Bundle postData = newBundle();
     confirmPwd = CommonUtils.md5Upper(confirmPwd);
     postData.putString("password", confirmPwd);
-    postData.putString("token", SdkConfig.userInfo.getvToken());
     addCommonParams(postData);
+    postData.putString("token", SdkConfig.userInfo.getvToken());
 
     new HttpClient().postAsync(ApiPaths.CHANGE_PASSWORD_TOKEN, postData, new ResponseHandler() {
       @Override

@@ -95,10 +95,10 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
         passwordEdit = (EditText) findViewById(ResourceUtils.getIdId(context, "et_pwd"));
 
         //依据下发的账户限制设置编辑框
-        accountEdit.setHint(TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getAccountHint()) ? "请输入用户名/邮箱" : SdkConfig.currentUser.getUserLimit().getAccountHint());
-        passwordEdit.setHint(TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getPasswordHint()) ? "密码长度6到20位" : SdkConfig.currentUser.getUserLimit().getPasswordHint());
-        accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.currentUser.getUserLimit().getAccountMaxLength())});
-        passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.currentUser.getUserLimit().getPasswordMaxLength())});
+        accountEdit.setHint(TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getUserLimitMsg()) ? "请输入用户名/邮箱" : SdkConfig.currentUser.getUserLimit().getUserLimitMsg());
+        passwordEdit.setHint(TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg()) ? "密码长度6到20位" : SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg());
+        accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.currentUser.getUserLimit().getMaxUserLength())});
+        passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.currentUser.getUserLimit().getMaxPasswordLength())});
         //返回
         findViewById(ResourceUtils.getIdId(context, "iv_back")).setOnClickListener(this);
 
@@ -181,7 +181,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
         } else if (id == ResourceUtils.getIdId(context, "btn_login_reg")) {	//注册 or 登录
             String pwd = passwordEdit.getText().toString();
             if (!isPasswordValid(pwd)) {
-                ToastUtils2.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getPasswordHint()) ?  "密码长度6到20位" : SdkConfig.currentUser.getUserLimit().getPasswordHint());
+                ToastUtils2.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg()) ?  "密码长度6到20位" : SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg());
                 return;
             }
             if (dialogType == DialogType.TYPE_SET_PWD) {	//修改密码
@@ -189,7 +189,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
             } else {
                 String uname = accountEdit.getText().toString();
                 if (!isUsernameValid(uname)) {
-                    ToastUtils2.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getAccountHint()) ? "请输入用户名/手机号" : SdkConfig.currentUser.getUserLimit().getAccountHint());
+                    ToastUtils2.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getUserLimitMsg()) ? "请输入用户名/手机号" : SdkConfig.currentUser.getUserLimit().getUserLimitMsg());
                     return;
                 }
 
@@ -259,7 +259,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
     private void bindAccount(final String uname, final String newPwd) {
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
-        AccountApi.getInstance().bindUsername(context, uname, password, newPwd, new ApiCallbacks.ActionCallback() {
+        AccountApi.getInstance().bindAccount(context, uname, password, newPwd, new ApiCallbacks.ActionCallback() {
             @Override
             public void onResult(ApiResult result, Bundle data) {
                 if (result.isSuccess()) {
@@ -342,7 +342,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
 
     //判断密码是否合法
     private boolean isPasswordValid(String password) {
-        return !CommonUtils.isEmpty(password) && password.length() >= SdkConfig.currentUser.getUserLimit().getPasswordMinLength() && password.length() <= SdkConfig.currentUser.getUserLimit().getPasswordMaxLength();
+        return !CommonUtils.isEmpty(password) && password.length() >= SdkConfig.currentUser.getUserLimit().getMinPasswordLength() && password.length() <= SdkConfig.currentUser.getUserLimit().getMaxPasswordLength();
     }
 
     public void setAccountName(String accountName) {

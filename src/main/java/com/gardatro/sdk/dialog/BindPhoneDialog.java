@@ -125,7 +125,7 @@ public class BindPhoneDialog extends BaseThemedDialog implements View.OnClickLis
         if (type == Type.TYPE_FORGET) {
             ((TextView) findViewById(ResourceUtils.getIdId(context, "tv_title"))).setText(ResourceUtils.getStringId(context, "ly_forget_pwd"));
             phoneInput.setHint(ResourceUtils.getStringId(context, "ly_forget_pwd_signin_phone"));
-            phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.currentUser.getUserLimit().getMaxLength())});
+            phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.currentUser.getUserLimit().getMaxUserLength())});
             String uname = PrefsStorage.getString2(context, "uname", "");
             if (!TextUtils.isEmpty(uname)) {
                 phoneInput.setText(uname);

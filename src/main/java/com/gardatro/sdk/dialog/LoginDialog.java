@@ -53,7 +53,7 @@ public class LoginDialog extends BaseThemedDialog {
                 DialogManager.getInstance().dismissDialog(LoginDialog.this);
                 DialogManager.getInstance().showUserCenter();
             } else {
-                ToastUtils2.showToast(context, result.getMessage());
+                ToastUtils2.showToast(context, result.getMsg());
             }
         }
     };
@@ -75,8 +75,8 @@ public class LoginDialog extends BaseThemedDialog {
         accountInput = (EditText) findViewById(ResourceUtils.getIdId(context, "et_account"));
         passwordInput = (EditText) findViewById(ResourceUtils.getIdId(context, "et_pwd"));
 
-        accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.config.getUserLimit().getUsernameMaxLength())});
-        passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.config.getUserLimit().getPasswordMaxLength())});
+        accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.config.getUserLimit().getMaxUserLength())});
+        passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.config.getUserLimit().getMaxPasswordLength())});
         // 加载最近使用的账号
         String lastUsedAccount = PrefsStorage.getString2(context, "uname", "");
         savedAccounts = CommonUtils.getAccounts(context);
@@ -146,12 +146,12 @@ public class LoginDialog extends BaseThemedDialog {
             final String password = passwordInput.getText().toString();
 
             if (TextUtils.isEmpty(account)) {
-                ToastUtils2.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getUsernameMessage())?"请输入用户名/邮箱":SdkConfig.config.getUserLimit().getUsernameMessage());
+                ToastUtils2.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getUserLimitMsg())?"请输入用户名/邮箱":SdkConfig.config.getUserLimit().getUserLimitMsg());
                 return;
             }
 
             if (!CommonUtils.isLengthValid(password)) {
-                ToastUtils2.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getPasswordMessage())?"密码长度6到20位":SdkConfig.config.getUserLimit().getPasswordMessage());
+                ToastUtils2.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getPasswordLimitMsg())?"密码长度6到20位":SdkConfig.config.getUserLimit().getPasswordLimitMsg());
                 return;
             }
 

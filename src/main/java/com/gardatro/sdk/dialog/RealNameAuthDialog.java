@@ -91,7 +91,7 @@ public class RealNameAuthDialog extends BaseThemedDialog {
                     ToastUtils2.showToast(context, "提交成功");
                     DialogManager.getInstance().dismissDialog(RealNameAuthDialog.this);
                 } else {
-                    ToastUtils2.showToast(context, TextUtils.isEmpty(result.getMessage()) ? "提交失败" : result.getMessage());
+                    ToastUtils2.showToast(context, TextUtils.isEmpty(result.getMsg()) ? "提交失败" : result.getMsg());
                 }
             }
         }

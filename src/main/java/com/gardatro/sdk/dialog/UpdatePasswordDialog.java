@@ -73,7 +73,7 @@ public class UpdatePasswordDialog extends BaseThemedDialog implements View.OnCli
         }
 
         if (!isPasswordValid(oldPwd, newPwd, confirmPwd)) {
-            ToastUtils2.showToast(context, SdkConfig.config.getUserLimit().getPasswordMessage());
+            ToastUtils2.showToast(context, SdkConfig.config.getUserLimit().getPasswordLimitMsg());
             return;
         }
 
@@ -110,15 +110,15 @@ public class UpdatePasswordDialog extends BaseThemedDialog implements View.OnCli
                 GardaTroGameSDK.getInstance().logout((Activity) context);
                 DialogManager.getInstance().dismissDialog(UpdatePasswordDialog.this);
             } else {
-                ToastUtils2.showToast(context, result.getMessage());
+                ToastUtils2.showToast(context, result.getMsg());
             }
         }
     };
 
     private boolean isPasswordValid(String oldPwd, String newPwd, String confirmPwd) {
-        boolean oldValid = oldPwd.length() >= SdkConfig.config.getUserLimit().getPasswordMinLength() && oldPwd.length() <= SdkConfig.config.getUserLimit().getPasswordMaxLength();
-        boolean newValid = newPwd.length() >= SdkConfig.config.getUserLimit().getPasswordMinLength() && newPwd.length() <= SdkConfig.config.getUserLimit().getPasswordMaxLength();
-        boolean confirmValid = confirmPwd.length() >= SdkConfig.config.getUserLimit().getPasswordMinLength() && confirmPwd.length() <= SdkConfig.config.getUserLimit().getPasswordMaxLength();
+        boolean oldValid = oldPwd.length() >= SdkConfig.config.getUserLimit().getMinPasswordLength() && oldPwd.length() <= SdkConfig.config.getUserLimit().getMaxPasswordLength();
+        boolean newValid = newPwd.length() >= SdkConfig.config.getUserLimit().getMinPasswordLength() && newPwd.length() <= SdkConfig.config.getUserLimit().getMaxPasswordLength();
+        boolean confirmValid = confirmPwd.length() >= SdkConfig.config.getUserLimit().getMinPasswordLength() && confirmPwd.length() <= SdkConfig.config.getUserLimit().getMaxPasswordLength();
         return oldValid && newValid && confirmValid;
     }
 }

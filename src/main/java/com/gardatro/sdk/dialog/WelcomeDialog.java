@@ -130,7 +130,7 @@ public class WelcomeDialog extends BaseThemedDialog {
             if (result.isSuccess()) {
                 DialogManager.getInstance().showUserCenter();
             } else {
-                ToastUtils2.showToast(context, result.getMessage());
+                ToastUtils2.showToast(context, result.getMsg());
                 DialogManager.getInstance().showLoginDialog();
             }
         }

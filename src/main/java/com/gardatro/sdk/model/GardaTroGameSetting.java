@@ -34,6 +34,10 @@ public class GardaTroGameSetting implements Serializable {
 	public void setOrientation(GardaTroScreenOrientation orientation) {
 		this.orientation = orientation;
 	}
+	/** 1 竖屏, 2 横屏 */
+	public void setOrientation(int orientation) {
+		this.orientation = orientation == 2 ? GardaTroScreenOrientation.LANDSCAPE : GardaTroScreenOrientation.PORTRAIT;
+	}
 	public GardaTroScreenOrientation getOrientation() {
 		return orientation;
 	}

@@ -97,7 +97,7 @@ public class GardaTroUser implements Serializable {
 		 isTrial = 0;
 		 flag = 0;
 		 identify = "0";
-		 SdkConfig.isLoggedIn = false;
+		 SdkConfig.loggedIn = false;
 	}
 	
 	public String getUid() {

@@ -13,8 +13,8 @@ public class ValidatedHttpResponse extends HttpResponse {
 		if (!JsonUtils.isJson(getBodyString())) {
 			Bundle payload = new Bundle();
 			ApiResult status = new ApiResult(-990001);
-			payload.putInt("status", status.getCode());
-			payload.putString("msg", status.getMsg());
+			payload.putInt("errno", status.getCode());
+			payload.putString("errmsg", status.getMsg());
 			payload.putString("_original_data_", resp.getBodyString());
 			
 			this.body = JsonUtils.bundleToJson(payload).getBytes();

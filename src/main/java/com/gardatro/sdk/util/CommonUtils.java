@@ -69,8 +69,8 @@ public class CommonUtils {
 			return false;
 		}
 
-		if (str.length() >= SdkConfig.config.getUserLimit().getMinLength()
-				&& str.length() <= SdkConfig.config.getUserLimit().getMaxLength()) {
+		if (str.length() >= SdkConfig.config.getUserLimit().getMinUserLength()
+				&& str.length() <= SdkConfig.config.getUserLimit().getMaxUserLength()) {
 			return true;
 		}
 

@@ -69,7 +69,7 @@ public class CidAccountFragment extends Fragment {
             AccountApi.getInstance().guestRegister(getActivity(), cid, new ApiCallbacks.ActionCallback() {
                 @Override
                 public void onResult(ApiResult result, Bundle args) {
-                    GardaTroMainActivity.selectedCid = cid;
+                    GardaTroMainActivity.cachedCid = cid;
                     Message msg = Message.obtain();
                     msg.what = 0;
                     msg.obj = result;

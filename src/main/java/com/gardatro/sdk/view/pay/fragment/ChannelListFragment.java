@@ -28,7 +28,7 @@ import com.gardatro.sdk.model.GardaTroPayInfo;
 import com.gardatro.sdk.model.GardaTroPayment;
 import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.model.ValidatedHttpResponse;
-import com.gardatro.sdk.util.DeviceUtil;
+import com.gardatro.sdk.util.DeviceUtils;
 import com.gardatro.sdk.util.ResourceUtils;
 import com.gardatro.sdk.view.activity.GardaTroPayActivity;
 
@@ -124,7 +124,7 @@ public class ChannelListFragment extends Fragment {
     private void loadPayChannels() {
         Bundle params = new Bundle();
         params.putString("game", SdkConfig.gameName);
-        if (DeviceUtil.isEmulator(getActivity())) {
+        if (DeviceUtils.isEmulator(getActivity())) {
             params.putString("type", "emulator");
         }
         params.putString("token", SdkConfig.userInfo.getToken());
