@@ -37,6 +37,9 @@ public class DialogManager {
     }
 
     public void init(Activity activity, IGardaTroCallBack callBack) {
+        if (this.activity != activity) {
+            dialogs.clear();
+        }
         this.activity = activity;
         this.callBack = callBack;
     }
