@@ -58,11 +58,15 @@ class GardaTro implements IGardaTroCallBack {
     /** Logs in with a registered account through the login dialog. */
     GardaTroServer.User accountLogin(String name, String password) throws Exception {
         GardaTroServer.User user = GardaTroServer.addUser(name, password);
+        login(name, password);
+        return user;
+    }
+
+    void login(String name, String password) throws Exception {
         CommonUtils.saveAccount(activity, name, password);
         GardaTroGameSDK.getInstance().login(activity);
         click(dialog(LoginDialog.class), "btn_into_game");
         waitFor("2");
-        return user;
     }
 
     /** Logs in as a guest: login dialog, one-key play, its tip, "play as guest". */
