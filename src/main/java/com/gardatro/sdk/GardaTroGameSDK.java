@@ -3,6 +3,7 @@ package com.gardatro.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,7 +113,7 @@ public class GardaTroGameSDK {
 		if (SdkConfig.floatServiceStarted) {
 			return;
 		}
-		if (!Settings.canDrawOverlays(activity)) {
+		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
 			DialogManager.getInstance().showDialog(new FloatWindowPermissionDialog(activity, new FloatWindowPermissionDialog.PermissionListener() {
 				@Override
 				public void onConfirm(View v) {
@@ -156,7 +157,7 @@ public class GardaTroGameSDK {
 	}
 
 	public void onResume(Activity activity) {
-		if (floatPending && SdkConfig.loggedIn && Settings.canDrawOverlays(activity)) {
+		if (floatPending && SdkConfig.loggedIn && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity))) {
 			showFloat(activity);
 		}
 	}

@@ -42,9 +42,7 @@ class GardaTro implements IGardaTroCallBack {
         StandInServer server = StandInServer.get().useAsHttpProxy();
         GardaTroServer.install(server);
         GardaTroServer.addGame(GAME, KEY);
-        // the SDK's static state outlives a test
-        SdkConfig.userInfo.logout();
-        SdkConfig.floatServiceStarted = false;
+        reset();
         GardaTro t = new GardaTro();
         t.activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         GardaTroGameSetting setting = new GardaTroGameSetting();
@@ -88,6 +86,12 @@ class GardaTro implements IGardaTroCallBack {
     static void click(Activity activity, String name) {
         activity.findViewById(id(name)).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The SDK's static state outlives a test: no user, no float. */
+    static void reset() {
+        SdkConfig.userInfo.logout();
+        SdkConfig.floatServiceStarted = false;
     }
 
     @Override

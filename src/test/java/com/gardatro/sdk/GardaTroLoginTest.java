@@ -2,7 +2,6 @@ package com.gardatro.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,7 @@ import com.gardatro.sdk.util.CommonUtils;
 import com.gardatro.sdk.util.PrefsStorage;
 import com.gardatro.sdk.view.activity.GardaTroMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +47,12 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GardaTroLoginTest {
+
+    @After
+    public void tearDown() {
+        GardaTro.reset();
+    }
+
 
     @Test
     public void initReportsOkAndRefusesASettingWithoutSignKey() {

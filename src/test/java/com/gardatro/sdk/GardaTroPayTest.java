@@ -15,6 +15,7 @@ import com.gardatro.sdk.model.GardaTroPayInfo;
 import com.gardatro.sdk.view.activity.GardaTroPayActivity;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GardaTroPayTest {
+
+    @After
+    public void tearDown() {
+        GardaTro.reset();
+    }
+
 
     static final String ADULT_ID = "110101199003071234";
 

@@ -5,11 +5,9 @@ import static com.gardatro.sdk.GardaTroLoginTest.sms;
 import static com.gardatro.sdk.GardaTroLoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +29,7 @@ import com.gardatro.sdk.service.GardaTroFloatService;
 import com.gardatro.sdk.util.PrefsStorage;
 import com.gardatro.sdk.view.activity.GardaTroMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +46,12 @@ import standin.GardaTroServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GardaTroUserCenterTest {
+
+    @After
+    public void tearDown() {
+        GardaTro.reset();
+    }
+
 
     @Test
     public void userCenterShowsTheAccountAndLogsOut() throws Exception {
