@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.game.PluginManager;
+import com.garrilio.util.ConnectionUtil;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
@@ -17,6 +18,7 @@ public class AppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ConnectionUtil.bindConnection(this);
         Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
         setContentView(glSurfaceView);
         PluginManager.SetGLSurfaceView(glSurfaceView);
@@ -56,6 +58,7 @@ public class AppActivity extends Activity {
     @Override
     protected void onDestroy() {
         PluginManager.OnDestory();
+        ConnectionUtil.unBindConnection(this);
         super.onDestroy();
     }
 

@@ -1,0 +1,19 @@
+package com.talnora.core.db;
+
+import android.content.Context;
+
+/**
+ * 简单数据的本地保存 (SharedPreferences)
+ */
+public class EfunDatabase {
+
+    public static final String EFUN_FILE = "Efun.db";
+
+    public static String getSimpleString(Context context, String file, String key) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    public static void saveSimpleInfo(Context context, String file, String key, String value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+}

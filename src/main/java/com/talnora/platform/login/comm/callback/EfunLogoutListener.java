@@ -1,0 +1,6 @@
+package com.talnora.platform.login.comm.callback;
+
+public interface EfunLogoutListener {
+
+    void afterLogout();
+}
