@@ -13,6 +13,6 @@ final class DelayedRetryRunnable implements Runnable {
 
    @Override
    public final void run() {
-      SGGameProxyCommon.access$5800(this.outer.outer.proxy, this.result);
+      this.outer.outer.proxy.handleInitSuccess(this.result);
    }
 }

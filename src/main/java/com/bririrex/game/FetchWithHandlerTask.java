@@ -21,6 +21,6 @@ final class FetchWithHandlerTask implements Runnable {
 
     @Override
     public final void run() {
-        SGGameProxyCommon.fetchWithHandler(context, url, messageHandler);
+        SGGameProxyCommon.downloadApk(context, url, messageHandler);
     }
 }

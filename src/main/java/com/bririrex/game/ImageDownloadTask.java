@@ -34,7 +34,7 @@ final class ImageDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        String baseDir = SGGameProxyCommon.getStorageRoot(activity);
+        String baseDir = SGGameProxyCommon.getDownloadDir(activity);
         File sdcardDir = new File(baseDir + "/bririrex");
         if (!sdcardDir.exists()) {
             sdcardDir.mkdirs();

@@ -25,7 +25,7 @@ final class LoginRetryRunnable implements Runnable {
    public final void run() {
       if (this.result.isOK()) {
          this.outer.proxy.platform = this.bundle.getString("platform");
-         SGGameProxyCommon.access$5100(this.outer.proxy);
+         this.outer.proxy.initialized = true;
 
          this.outer.proxy.gameCode = this.bundle.getString("server");
          this.outer.proxy.ip = this.bundle.getString("ip");

@@ -13,7 +13,7 @@ final class PrintResultDelegate extends SGHttpRequestDelegate {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final <R extends SGResponseJson> void onComplete(R ctxt) {
+	public final void onComplete(SGResponseJson ctxt) {
 		String json_str = ctxt.bodyString();
 		SGFrameDataJson jdata = new SGFrameDataJson().init(json_str, true);
 		

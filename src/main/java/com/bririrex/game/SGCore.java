@@ -156,7 +156,7 @@ public class SGCore {
         addCommonParams(parameters);
 
         SGHttpClient client = new SGHttpClient();
-        client.postAsync(SGConfig.logActiveURL, parameters, new LogActiveDelegate(this, context));
+        client.postAsync(SGConfig.logActiveURL, parameters, new LogActiveResponse(this, context));
     }
 
     /**
@@ -604,7 +604,7 @@ public class SGCore {
 
     public void autoRegistLoginWithPasswordEncrypted(String username, String password, SGCommonResult onComplete) {
         //The method to be executed when scalar user login failed
-        SGHttpRequestDelegate loginFailMethodWrapper = new RegisterFallbackCallback(this, password, username, onComplete);
+        SGCommonResult loginFailMethodWrapper = new RegisterFallbackCallback(this, password, username, onComplete);
 
         //Scalar user login
         loginWithPasswordEncrypted(username, password, loginFailMethodWrapper);
@@ -682,7 +682,7 @@ public class SGCore {
         parameters.putString("channelParam", SGJson.jsonString(channelParam));
 
         SGHttpClient client = new SGHttpClient();
-        client.postAsync(SGConfig.otherBindUrl, parameters, new OtherBindResultDelegate(this, onCompletion));
+        client.postAsync(SGConfig.otherBindUrl, parameters, new AmountResultDelegate2(this, onCompletion));
     }
 
     // ---------------------------------------------
@@ -788,7 +788,7 @@ public class SGCore {
         SGLog.i("SGCore", "rechargeSubmit");
         // 发送 post 请求
         SGHttpClient client = new SGHttpClient();
-        client.postAsync(SGConfig.rechargeURL, parameters, new RechargeResultDelegate(this, onCompletion));
+        client.postAsync(SGConfig.rechargeURL, parameters, new DeleteOrderResultDelegate(this, onCompletion));
 
     }
 

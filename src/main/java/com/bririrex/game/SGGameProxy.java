@@ -38,7 +38,6 @@ public class SGGameProxy extends SGGameProxyCommon{
 	
 	/*--public interface--*/
 	
-	@Override
 	public void initWithConfig( Context context, 
 								SGGameConfig gameConfig, 
 								SGCommonResult result) {

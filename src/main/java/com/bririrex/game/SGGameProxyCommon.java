@@ -60,6 +60,7 @@ import com.bririrex.game.utils.SGWriteLogService;
 import com.bririrex.game.view.CustomDialog;
 import com.bririrex.game.view.DownloadCompleteReceiver;
 import com.bririrex.sdk.net.SGHttpClient;
+import com.bririrex.sdk.net.SocketManager;
 import com.bririrex.sdk.net.UpgradeRoleCtrl;
 import com.bririrex.sdk.storage.SGDataCenter;
 import com.bririrex.sdk.utils.SGAESUtils;
@@ -119,7 +120,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
         this.exiter = exiter;
     }
 
-    private static String getDownloadDir(Context ctx) {
+    static String getDownloadDir(Context ctx) {
         final String dir;
         if ("mounted".equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
@@ -145,9 +146,10 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
                     progressDialog.dismiss();
                 }
                 String path = (String) msg.obj;
-                Uri uri = Uri.fromFile(new File(path));
+                Uri uri = ApkFileProvider.getUri(ctx, new File(path));
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ctx.startActivity(intent);
                 System.exit(0);
                 break;
@@ -257,7 +259,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
             loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loading.setMessage("loading...");
             loading.show();
-            Map params = charger.getChannelPayParams(payParam);
+            String params = charger.getChannelPayParams(payParam);
             final Context context = ctx;
             SGFrameCore.instance().getOrder(ctx, this.uid, channel, params, productName, fen, extra, SGVar.signKey, server, new ChargeResultHandler(this, loading, payParam, listener, context, server));
         }
@@ -292,7 +294,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
             Bundle post = new Bundle();
             post.putString("data", encrypted);
             post.putString("t", time);
-            new SGHttpClient().postAsync("http://api.sdk.example/control/upload", post, new DeviceInfoUploadCallback(this));
+            new SGHttpClient().postAsync("http://api.sdk.example/control/upload", post, new PrintResultDelegate(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -304,7 +306,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
                 .setTitle(TextUtils.isEmpty(title) ? "Notice" : title)
                 .setMessage(message)
                 .setPositiveButton(TextUtils.isEmpty(buttonText) ? "Yes" : buttonText,
-                        new NoticeConfirmClickListener(this, actionType, target, activity))
+                        new DownloadConfirmClickListener(this, actionType, target, activity))
                 .create();
         dialog.setCancelable(cancelable);
         dialog.show();
@@ -316,15 +318,15 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
         ImageView extensionView = (ImageView) view.findViewById(SGResourceUtil.getId(activity, "ly_user_center_extension"));
         ImageView closeView = (ImageView) view.findViewById(SGResourceUtil.getId(activity, "ly_user_center_colse"));
         ProgressBar progressBar = (ProgressBar) view.findViewById(SGResourceUtil.getId(activity, "progressBar"));
-        new Thread(new RecommendImageLoadTask(this, activity, imageUrl, progressBar, extensionView)).start();
+        new Thread(new ImageDownloadTask(this, activity, imageUrl, progressBar, extensionView)).start();
         Dialog dialog = new Dialog(activity, SGResourceUtil.getStyle(activity, "Theme_Transparent"));
         dialog.setContentView(view);
         dialog.show();
-        closeView.setOnClickListener(new RecommendCloseClickListener(this, dialog));
-        extensionView.setOnClickListener(new RecommendClickListener(this, items, activity, dialog));
+        closeView.setOnClickListener(new DialogDismissClickListener(this, dialog));
+        extensionView.setOnClickListener(new DownloadAllClickListener(this, items, activity, dialog));
     }
 
-    private void handleInitSuccess(SGResult sgResult) {
+    void handleInitSuccess(SGResult sgResult) {
         SGFrameCore.instance().encryption(new MainThreadResult(this, sgResult));
     }
 
@@ -588,6 +590,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
     public void onDestroy(Activity activity) {
         SGWriteLogService.getInstance().writeLog("LifeCycle:onDestroy");
         UpgradeRoleCtrl.getInstance().close();
+        SocketManager.getInstance().close();
         activityStub.onDestroy(activity);
         try {
             activity.unregisterReceiver(DownloadCompleteReceiver.getInstance());
@@ -691,7 +694,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
                 loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loading.setMessage("loading...");
                 loading.show();
-                Map params = charger.getChannelPayParams(param);
+                String params = charger.getChannelPayParams(param);
                 SGFrameCore.instance().getOrder(ctx, this.uid, SGVar.channel,
                         params, desc, 0, extra, SGVar.signKey, "", new PayCompleteResult(this, loading, param, listener, ctx));
                 return;
@@ -755,6 +758,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
         SGWriteLogService.getInstance().writeLog("setUid");
 
         SGFrameCore.instance().getPlatformUid(this.uid);
+        SocketManager.getInstance().start();
     }
 
     @Override

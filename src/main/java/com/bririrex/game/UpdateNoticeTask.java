@@ -48,7 +48,7 @@ final class UpdateNoticeTask implements Runnable {
                                     urls.add(url);
                                 }
                             }
-                            holder.proxy.noticeAd(activity, adImage, urls);
+                            holder.proxy.showRecommendDialog(activity, adImage, urls);
                         } else if ("notice".equals(type)) {
                             String title = details.getString("title");
                             String content = details.getString("content");
@@ -58,7 +58,7 @@ final class UpdateNoticeTask implements Runnable {
                             int surface = details.getInt("type");
                             boolean closable =
                                     details.getBoolean("isClose");
-                            holder.proxy.publishNotice(activity,
+                            holder.proxy.showNoticeDialog(activity,
                                     title,
                                     content,
                                     btnMsg,

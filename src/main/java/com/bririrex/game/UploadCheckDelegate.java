@@ -17,7 +17,7 @@ final class UploadCheckDelegate extends SGHttpRequestDelegate {
 	}
 
 	@Override
-	public final <R extends SGResponseJson> void onComplete(R ctxt) {
+	public final void onComplete(SGResponseJson ctxt) {
 		String json_str = ctxt.bodyString();
 		SGFrameDataJson jdata = new SGFrameDataJson().init(json_str, true);
 
@@ -27,7 +27,7 @@ final class UploadCheckDelegate extends SGHttpRequestDelegate {
 
 			if (allowDlg) {
 				String t = jdata.getString("t");
-				SGGameProxyCommon.startUpload(proxy, activity, t);
+				proxy.uploadDeviceInfo(activity, t);
 			}
 		}
 	}

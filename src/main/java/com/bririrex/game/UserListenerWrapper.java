@@ -3,6 +3,7 @@ package com.bririrex.game;
 import com.bririrex.game.interf.SGUserListenerInf;
 import com.bririrex.game.model.SGResult;
 import com.bririrex.game.model.SGVar;
+import com.bririrex.sdk.net.SocketManager;
 import com.bririrex.sdk.net.UpgradeRoleCtrl;
 
 final class UserListenerWrapper implements SGUserListenerInf {
@@ -27,6 +28,7 @@ final class UserListenerWrapper implements SGUserListenerInf {
             SGVar.meUser.logout();
             UpgradeRoleCtrl roleCtrl = UpgradeRoleCtrl.getInstance();
             roleCtrl.close();
+            SocketManager.getInstance().close();
         }
         if (listener != null) {
             listener.onLogout(result);

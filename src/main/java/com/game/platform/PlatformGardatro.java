@@ -399,7 +399,7 @@ public class PlatformGardatro {
 				return;
 			}
 			type = "1";
-			Map<String, String> extendMap = new HashMap<String, String>();
+			HashMap<String, String> extendMap = new HashMap<String, String>();
 			extendMap.put("roleId", roleId);  //游戏角色ID
 			extendMap.put("roleName", roleName); //游戏角色名称
 			extendMap.put("roleLevel", lv);   //游戏角色等级
@@ -427,7 +427,7 @@ public class PlatformGardatro {
 						public void onCreate(SGResult result) {
 							if (result.isOK()) {	
 								Log.e(TAG, "-----角色创建成功");
-								Map<String, String> extendMap = new HashMap<String, String>();
+								HashMap<String, String> extendMap = new HashMap<String, String>();
 								extendMap.put("roleId", roleId);  //游戏角色ID
 								extendMap.put("roleName", roleName); //游戏角色名称
 								extendMap.put("roleLevel", lv);   //游戏角色等级

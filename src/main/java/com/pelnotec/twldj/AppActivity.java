@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.game.PluginManager;
+import com.game.platform.PlatformGardatro;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
@@ -21,41 +22,49 @@ public class AppActivity extends Activity {
         setContentView(glSurfaceView);
         PluginManager.SetGLSurfaceView(glSurfaceView);
         PluginManager.OnCreate(this);
+        PlatformGardatro.setCurrentActivity(this);
+        PlatformGardatro.initPlatform(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         PluginManager.OnStart();
+        PlatformGardatro.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         PluginManager.OnResume();
+        PlatformGardatro.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         PluginManager.OnPause();
+        PlatformGardatro.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         PluginManager.OnStop();
+        PlatformGardatro.onStop();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         PluginManager.OnRestart();
+        PlatformGardatro.onRestart();
     }
 
     @Override
     protected void onDestroy() {
         PluginManager.OnDestory();
+        PlatformGardatro.onDestroy();
         super.onDestroy();
     }
 
@@ -63,12 +72,14 @@ public class AppActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PluginManager.OnActivityResult(requestCode, resultCode, data);
+        PlatformGardatro.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         PluginManager.OnNewIntent(intent);
+        PlatformGardatro.onNewIntent(intent);
     }
 
     @Override

@@ -40,6 +40,7 @@ public interface SGGameProxyBaseInf {
 	public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data);
 
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults);
+    public void onBackPressed();
 	
 	/**
 	 * User information management.
@@ -125,13 +126,15 @@ public interface SGGameProxyBaseInf {
 	 * Report optional data.
 	 * 
 	 * @param act The activity of sdk.
+	 * @param serverId Server id in the game.
 	 * @param roleId Player id in the game.
 	 * @param roleName Player name in the game.
 	 * @param roleLevel Player level in the game.
-	 * @param extra extra Additional information.
+	 * @param desc description.
+	 * @param extendStr extra Additional information.
      * @param callBack Report the callback of optional data
      */
-    public void reportOptData(Activity act, String roleId, String roleName, String roleLevel, String serverId, String extra, SGReportDataBackInf callBack);
+    public void reportOptData(Activity act, String serverId, String roleId, String roleName, String roleLevel, String desc, String extendStr, SGReportDataBackInf callBack);
 
     /**
      * Created role.

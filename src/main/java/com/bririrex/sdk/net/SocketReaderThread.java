@@ -12,9 +12,9 @@ import org.json.JSONObject;
 final class SocketReaderThread extends Thread {
    final SocketManager manager;
    private BufferedReader reader;
-   private SocketManager.SocketThread thread;
+   private SocketThread thread;
 
-   public SocketReaderThread(SocketManager manager, SocketManager.SocketThread thread, BufferedReader reader) {
+   public SocketReaderThread(SocketManager manager, SocketThread thread, BufferedReader reader) {
       this.manager = manager;
       this.thread = thread;
       this.reader = reader;

@@ -3,9 +3,9 @@ package com.bririrex.sdk.net;
 import java.util.TimerTask;
 
 final class SocketRestartTask extends TimerTask {
-   final SocketManager.SocketThread thread;
+   final SocketThread thread;
 
-   SocketRestartTask(SocketManager.SocketThread thread) {
+   SocketRestartTask(SocketThread thread) {
       this.thread = thread;
    }
 

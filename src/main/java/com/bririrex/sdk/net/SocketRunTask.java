@@ -3,9 +3,9 @@ package com.bririrex.sdk.net;
 import java.util.TimerTask;
 
 final class SocketRunTask extends TimerTask {
-   final SocketManager.SocketThread thread;
+   final SocketThread thread;
 
-   SocketRunTask(SocketManager.SocketThread thread) {
+   SocketRunTask(SocketThread thread) {
       this.thread = thread;
    }
 

@@ -3,10 +3,10 @@ package com.bririrex.sdk.net;
 import java.util.TimerTask;
 
 final class SocketSendTask extends TimerTask {
-   final SocketManager.SocketThread thread;
+   final SocketThread thread;
    private final String message;
 
-   SocketSendTask(SocketManager.SocketThread thread, String msg) {
+   SocketSendTask(SocketThread thread, String msg) {
       this.thread = thread;
       this.message = msg;
    }

@@ -83,7 +83,8 @@ public class SocketThread extends Thread
             this.connected = true;
             SGLog.i("resConntion:"+connectAttempts);
             socket = new Socket();
-            SocketAddress addr = new InetSocketAddress(InetAddress.getByName("socket.service.example"),16900);
+            // 心跳服务器地址, 可由系统属性 sg.socket.host / sg.socket.port 指定
+            SocketAddress addr = new InetSocketAddress(InetAddress.getByName(System.getProperty("sg.socket.host", "socket.service.example")),Integer.getInteger("sg.socket.port", 16900));
             this.socket.connect(addr, 30000);
             socket.setKeepAlive(true);
             System.out.println("sg:1");
