@@ -162,7 +162,7 @@ public class SGServer {
             return reply(1003, "sign error", null);
         }
         int amount = Integer.parseInt(request.param("amount"));
-        if (amount <= 0) {
+        if (amount < 0) {
             return reply(1002, "invalid amount", null);
         }
         String orderId = "SG" + request.param("time") + orderSeq.incrementAndGet();

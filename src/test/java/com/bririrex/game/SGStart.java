@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bririrex.game.model.SGVar;
+import com.bririrex.sdk.net.SocketManager;
+import com.bririrex.sdk.net.UpgradeRoleCtrl;
 import com.pelnotec.twldj.AppActivity;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -25,8 +27,15 @@ import standin.StandInServer;
  */
 class SGStart {
 
-    static AppActivity start() throws Exception {
+    /** The stand-in servers with their default answers; a test may change them before start(). */
+    static void servers() {
         SGServer.install(StandInServer.get().useAsHttpProxy());
+    }
+
+    static AppActivity start() throws Exception {
+        // what the app's onDestroy would have stopped
+        SocketManager.getInstance().close();
+        UpgradeRoleCtrl.getInstance().close();
         SGGameProxy proxy = SGGameProxy.instance();
         proxy.initialized = false;
         proxy.counter = 0;
@@ -59,7 +68,11 @@ class SGStart {
     }
 
     /** Runs code that ends in System.exit; returns whether it tried to exit. */
-    static boolean exits(Runnable code) {
+    interface Code {
+        void run() throws Exception;
+    }
+
+    static boolean exits(Code code) throws Exception {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -78,7 +91,7 @@ class SGStart {
         try {
             code.run();
             return false;
-        } catch (Throwable t) {
+        } catch (Exception | Error t) {
             for (Throwable c = t; c != null; c = c.getCause()) {
                 if (c instanceof SecurityException && String.valueOf(c.getMessage()).startsWith("System.exit")) {
                     return true;
