@@ -16,7 +16,6 @@ import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.util.CommonUtils;
 import com.gardatro.sdk.util.ResourceUtils;
 import com.gardatro.sdk.view.activity.GardaTroMainActivity;
-import com.pelnotec.twldj.AppActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +43,7 @@ class GardaTro implements IGardaTroCallBack {
         GardaTroServer.addGame(GAME, KEY);
         reset();
         GardaTro t = new GardaTro();
-        t.activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        t.activity = Robolectric.buildActivity(Activity.class).setup().get();
         GardaTroGameSetting setting = new GardaTroGameSetting();
         setting.setGameId(GAME);
         setting.setSignKey(KEY);
