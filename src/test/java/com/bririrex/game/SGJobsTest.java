@@ -15,6 +15,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,12 +30,13 @@ import com.bririrex.sdk.storage.RoleLevelTable;
 import com.bririrex.sdk.storage.SGDataCenter;
 import com.bririrex.sdk.utils.SGDeviceUtils;
 import com.game.platform.PlatformGardatro;
+import com.gardatro.sdk.GardaTro;
+import com.gardatro.sdk.dialog.LoginDialog;
 import com.gardatro.sdk.model.GardaTroPayInfo;
-import com.gardatro.sdk.model.GardaTroUser;
 import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.util.CommonUtils;
-import com.gardatro.sdk.view.activity.GardaTroMainActivity;
 import com.gardatro.sdk.view.activity.GardaTroPayActivity;
+import com.ipaynow.plugin.api.IpaynowPlugin;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +48,7 @@ import com.pelnotec.twldj.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +60,7 @@ import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import standin.GardaTroServer;
 import standin.SGServer;
 import standin.StandInServer;
 
@@ -142,21 +146,19 @@ public class SGJobsTest {
     }
 
     @Test
-    public void loginReachesLuaWithTheGardaTroTokenAndShowsTheFloatMenu() throws Exception {
+    public void loginThroughTheGardaTroDialogReachesLuaWithTheTokenAndShowsTheFloatMenu() throws Exception {
         AppActivity activity = startAndInit();
         ShadowSettings.setCanDrawOverlays(true);
-        PlatformGardatro.login(9);
-        // the GardaTro SDK reports its login (callback 2) to the callback SG gave it
-        GardaTroUser user = new GardaTroUser();
-        user.setToken("gt-token-1");
-        GardaTroMainActivity.callback.callBack(2, user);
-        waitFor(() -> !Cocos2dxLuaJavaBridge.calls.isEmpty());
+        loginThroughGardaTro(9, "gamer01");
         String call = Cocos2dxLuaJavaBridge.calls.get(0);
         assertTrue(call, call.startsWith("function 9: success|"));
         JSONObject login = new JSONObject(call.substring("function 9: success|".length()));
         assertEquals("gardatro", login.getString("platform"));
         assertEquals("twldj", login.getString("game"));
-        assertEquals("gt-token-1", new JSONObject(login.getString("channelParam")).getString("token"));
+        // the token the GardaTro server gave at login goes on to the game server
+        String token = new JSONObject(login.getString("channelParam")).getString("token");
+        assertFalse(token.isEmpty());
+        assertEquals(token, SdkConfig.userInfo.getToken());
         assertEquals(SGDeviceUtils.getOpenUDID(activity), login.getString("deviceId"));
         assertTrue(SdkConfig.floatServiceStarted);
     }
@@ -189,15 +191,17 @@ public class SGJobsTest {
     }
 
     @Test
-    public void payOrdersFromTheServerAndOpensTheGardaTroPayPage() throws Exception {
+    public void payGoesFromTheSGOrderThroughTheGardaTroPayPageToLua() throws Exception {
         AppActivity activity = startAndInit();
+        GardaTroServer.User user = loginThroughGardaTro(6, "payer01");
+        // the pay page's check lets a verified adult pay
+        user.realName = "张三";
+        user.cardNum = "110101199003071234";
         PlatformGardatro.loginSetSdkUid("u1003");
         PlatformGardatro.submitLoginInfo("loginSuccess", "r1", "勇者", "s1", "一区", "10", 0);
         PlatformGardatro.pay(7, "game-order-7", "gem60", 600, "60钻石");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GardaTroPayActivity.class.getName(), page.getComponent().getClassName());
-        GardaTroPayInfo info = (GardaTroPayInfo) page.getSerializableExtra("info");
+        GardaTroPayActivity page = payPage(activity);
+        GardaTroPayInfo info = (GardaTroPayInfo) page.getIntent().getSerializableExtra("info");
         JSONObject order = SGServer.orders.get(0);
         assertEquals(order.getString("orderid"), info.getOrderId());
         assertEquals("600", order.getString("amount"));
@@ -206,12 +210,24 @@ public class SGJobsTest {
         assertEquals(600, info.getMoney());
         assertEquals("http://cn.gamesdk.example/CallBack/index/gardatro/twldj", info.getCallbackUrl());
 
-        // the pay page reports its result (4 paid, -4 failed) to the callback SG gave the SDK
-        GardaTroPayActivity.callback.callBack(4, null);
-        waitFor(() -> Cocos2dxLuaJavaBridge.calls.contains("function 7: success"));
+        // WeChat through ipaynow: the payment app says done, the GardaTro server has the SG order paid
+        IpaynowPlugin.paid = true;
+        GardaTroServer.markPaid(info.getOrderId());
+        try {
+            channels(page).performItemClick(null, 0, 0);
+            waitFor(() -> Cocos2dxLuaJavaBridge.calls.contains("function 7: success"));
+        } finally {
+            IpaynowPlugin.paid = false;
+        }
+        assertTrue(page.isFinishing());
+        StandInServer.Request created = new ArrayList<>(StandInServer.get().requests).stream()
+                .filter(r -> r.path.equals("/pay/createOrder")).reduce((x, y) -> y).get();
+        assertEquals(info.getOrderId(), created.param("orderId"));
+        assertEquals("600", created.param("amount"));
+
+        // Alipay, cancelled in the payment app
         PlatformGardatro.pay(8, "game-order-8", "gem60", 600, "60钻石");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        GardaTroPayActivity.callback.callBack(-4, "取消支付");
+        channels(payPage(activity)).performItemClick(null, 2, 2);
         waitFor(() -> Cocos2dxLuaJavaBridge.calls.contains("function 8: fail"));
     }
 
@@ -333,6 +349,32 @@ public class SGJobsTest {
         // changing the account logs out (Lua is told) and opens the channel's login
         proxy.changeAccount(activity, null);
         waitFor(() -> Cocos2dxLuaJavaBridge.calls.contains("global floatSwitchAccount: "));
+    }
+
+    /** A GardaTro account logs in through the login dialog that PlatformGardatro.login opens; Lua is told. */
+    private static GardaTroServer.User loginThroughGardaTro(int luaFunc, String name) throws Exception {
+        GardaTroServer.User user = GardaTroServer.addUser(name, "secret1");
+        PlatformGardatro.login(luaFunc);
+        LoginDialog dialog = GardaTro.dialog(LoginDialog.class);
+        GardaTro.type(dialog, "et_account", name);
+        GardaTro.type(dialog, "et_pwd", "secret1");
+        GardaTro.click(dialog, "btn_into_game");
+        waitFor(() -> Cocos2dxLuaJavaBridge.calls.stream().anyMatch(c -> c.startsWith("function " + luaFunc + ": ")));
+        return user;
+    }
+
+    /** The GardaTro pay page the game Activity started, waiting for its channel list from the server. */
+    private static GardaTroPayActivity payPage(AppActivity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GardaTroPayActivity.class.getName(), started.getComponent().getClassName());
+        GardaTroPayActivity page = Robolectric.buildActivity(GardaTroPayActivity.class, started).setup().get();
+        waitFor(() -> channels(page).getAdapter() != null);
+        return page;
+    }
+
+    private static GridView channels(GardaTroPayActivity page) {
+        return (GridView) page.findViewById(GardaTro.id("ly_pay_cp_list"));
     }
 
     private static String textOf(Dialog dialog, int index) {

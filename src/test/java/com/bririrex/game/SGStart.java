@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.bririrex.game.model.SGVar;
 import com.bririrex.sdk.net.SocketManager;
 import com.bririrex.sdk.net.UpgradeRoleCtrl;
+import com.game.platform.PlatformConfig;
+import com.gardatro.sdk.GardaTro;
 import com.pelnotec.twldj.AppActivity;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -18,6 +20,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import standin.GardaTroServer;
 import standin.SGServer;
 import standin.StandInServer;
 
@@ -30,6 +33,9 @@ class SGStart {
     /** The stand-in servers with their default answers; a test may change them before start(). */
     static void servers() {
         SGServer.install(StandInServer.get().useAsHttpProxy());
+        // the GardaTro channel's server knows the game by its SG product id and key
+        GardaTroServer.install(StandInServer.get());
+        GardaTroServer.addGame(PlatformConfig.productId, PlatformConfig.signKey);
     }
 
     static AppActivity start() throws Exception {
@@ -44,6 +50,7 @@ class SGStart {
         uid.set(proxy, "");
         SGVar.meUser.logout();
         SGVar.serverId = "";
+        GardaTro.reset();
         Cocos2dxLuaJavaBridge.calls.clear();
         return Robolectric.buildActivity(AppActivity.class).setup().get();
     }

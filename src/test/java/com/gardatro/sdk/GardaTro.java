@@ -29,7 +29,7 @@ import standin.GardaTroServer;
 import standin.StandInServer;
 
 /** Test helper: the game Activity with the SDK initialised against the stand-in server, and the dialogs' views. */
-class GardaTro implements IGardaTroCallBack {
+public class GardaTro implements IGardaTroCallBack {
     static final String GAME = "10086";
     static final String KEY = "gardatro-test-key";
 
@@ -88,7 +88,7 @@ class GardaTro implements IGardaTroCallBack {
     }
 
     /** The SDK's static state outlives a test: no user, no float. */
-    static void reset() {
+    public static void reset() {
         SdkConfig.userInfo.logout();
         SdkConfig.floatServiceStarted = false;
     }
@@ -124,7 +124,7 @@ class GardaTro implements IGardaTroCallBack {
     }
 
     /** Waits until the newest dialog shown is of this type. */
-    static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
+    public static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -145,7 +145,7 @@ class GardaTro implements IGardaTroCallBack {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    static int id(String name) {
+    public static int id(String name) {
         return ResourceUtils.getIdId(org.robolectric.RuntimeEnvironment.getApplication(), name);
     }
 
@@ -153,7 +153,7 @@ class GardaTro implements IGardaTroCallBack {
         return d.findViewById(id(name));
     }
 
-    static void type(Dialog d, String name, String text) {
+    public static void type(Dialog d, String name, String text) {
         ((TextView) view(d, name)).setText(text);
     }
 
@@ -161,7 +161,7 @@ class GardaTro implements IGardaTroCallBack {
         return ((TextView) view(d, name)).getText().toString();
     }
 
-    static void click(Dialog d, String name) {
+    public static void click(Dialog d, String name) {
         view(d, name).performClick();
         ShadowLooper.idleMainLooper();
     }
