@@ -3,9 +3,7 @@ package standin;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -67,10 +65,6 @@ public class EfunServer {
         }
     }
 
-    static String md5(String s) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
-    }
 
     private static boolean isDown(StandInServer.Request request) {
         return !request.host.endsWith(".efun.example") || down.contains(request.host);
@@ -83,7 +77,7 @@ public class EfunServer {
     /** a request signed md5(appKey + gameCode + timestamp + id) by the game */
     private static boolean signed(StandInServer.Request request, String id) throws Exception {
         return GAME.equals(request.param("gameCode")) && request.param("signature") != null
-                && md5(APP_KEY + GAME + request.param("timestamp") + id).equals(request.param("signature"));
+                && StandInServer.md5(APP_KEY + GAME + request.param("timestamp") + id).equals(request.param("signature"));
     }
 
     static String domains(StandInServer.Request request) throws Exception {

@@ -5,7 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -72,7 +71,7 @@ public class GardaTroServer {
 
     /** A registered (not trial) account with this password. */
     public static synchronized User addUser(String uname, String password) {
-        User user = newUser(uname, md5(password));
+        User user = newUser(uname, StandInServer.md5(password));
         users.put(uname, user);
         return user;
     }
@@ -121,7 +120,7 @@ public class GardaTroServer {
                     return login(user);
                 }
             }
-            User user = newUser("ly" + (++serial), md5(String.valueOf(random.nextLong())));
+            User user = newUser("ly" + (++serial), StandInServer.md5(String.valueOf(random.nextLong())));
             user.trial = true;
             user.deviceId = r.param("deviceId");
             users.put(user.uname, user);
@@ -266,7 +265,7 @@ public class GardaTroServer {
             text.append(text.length() > 0 ? "&" : "").append(name).append('=')
                     .append(URLEncoder.encode(r.param(name), "utf-8"));
         }
-        return md5(text + key).equals(r.param("sign"));
+        return StandInServer.md5(text + key).equals(r.param("sign"));
     }
 
     private static String login(User user) throws Exception {
@@ -325,7 +324,7 @@ public class GardaTroServer {
     }
 
     private static String newToken() {
-        return md5(System.nanoTime() + ":" + random.nextLong());
+        return StandInServer.md5(System.nanoTime() + ":" + random.nextLong());
     }
 
     private static String ok(JSONObject data) throws Exception {
@@ -336,15 +335,4 @@ public class GardaTroServer {
         return new JSONObject().put("errno", errno).put("errmsg", message).toString();
     }
 
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("utf-8"))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.gardatro.sdk;
 
+import static standin.StandInServer.md5;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -305,11 +306,4 @@ public class GardaTroLoginTest {
         };
     }
 
-    static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("utf-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
 }

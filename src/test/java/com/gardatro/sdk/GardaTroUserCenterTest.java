@@ -1,6 +1,6 @@
 package com.gardatro.sdk;
 
-import static com.gardatro.sdk.GardaTroLoginTest.md5;
+import static standin.StandInServer.md5;
 import static com.gardatro.sdk.GardaTroLoginTest.sms;
 import static com.gardatro.sdk.GardaTroLoginTest.toast;
 import static org.junit.Assert.assertEquals;
