@@ -56,6 +56,14 @@ public class EfunResConfiguration {
         return getUrl(context, "efunLoginSpareUrl");
     }
 
+    public static String getPayPreferredUrl(Context context) {
+        return getUrl(context, "efunPayPreferredUrl");
+    }
+
+    public static String getPaySpareUrl(Context context) {
+        return getUrl(context, "efunPaySpareUrl");
+    }
+
     private static String getUrl(Context context, String key) {
         String url = EfunDatabase.getSimpleString(context, EfunDatabase.EFUN_FILE, key);
         return EfunStringUtil.isEmpty(url) ? EfunResourceUtil.findStringByName(context, key) : url;

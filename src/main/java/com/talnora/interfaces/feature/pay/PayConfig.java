@@ -15,7 +15,7 @@ public class PayConfig {
     private static final String CLASS_NAME_SAMS = CLASS_PACKAGE_NAME + "EfunPaySams";
     private static final String CLASS_NAME_AMAZON = CLASS_PACKAGE_NAME + "EfunPayAmazon";
     private static final String CLASS_NAME_GOOGLE_PAY = CLASS_PACKAGE_NAME + "EfunPayGoogle";
-    private static final String CLASS_NAME_THIRD_PLATFORM = CLASS_PACKAGE_NAME + "EfunPayThirdPlatform";
+    private static final String CLASS_NAME_THIRD_PLATFORM = CLASS_PACKAGE_NAME + "EfunPayGoogle";
     private static final String CLASS_NAME_BLUE_MOBILE = CLASS_PACKAGE_NAME + "EfunPayBM";
     private static final String CLASS_NAME_FORTUMO = CLASS_PACKAGE_NAME + "EfunPayFTM";
     private static final String CLASS_NAME_TH_PLUS = CLASS_PACKAGE_NAME + "EfunPayThPlus";

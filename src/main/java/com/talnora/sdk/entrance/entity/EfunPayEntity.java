@@ -16,6 +16,7 @@ public class EfunPayEntity extends EfunBaseEntity {
     private String payFrom;
     private transient EfunPayCallBack efunPayCallBack;
     private transient IGoolgePruch goolgePruch;
+    private Class<?> clz;
 
     public EfunPayEntity(EfunPayType payType, String userId, String serverCode, String roleId, String roleName, String roleLevel,
                          String remark, String productId, String payStone, String payMoney, EfunPayCallBack efunPayCallBack) {
@@ -50,6 +51,19 @@ public class EfunPayEntity extends EfunBaseEntity {
 
     public void setPayFrom(String payFrom) {
         this.payFrom = payFrom;
+    }
+
+    public String getPayFrom() {
+        return payFrom;
+    }
+
+    /** 储值界面, 为 null 时用 Google 储值界面 */
+    public Class<?> getClz() {
+        return clz;
+    }
+
+    public void setClz(Class<?> clz) {
+        this.clz = clz;
     }
 
     public EfunPayCallBack getEfunPayCallBack() {
