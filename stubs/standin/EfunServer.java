@@ -20,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Form POSTs to http://<service>.efun.example/<api>.shtml, JSON replies {"code":"1000",...}.
- * The dynamic-domain service names each game's own domains: http://<service>-<gameCode>.efun.example/.
+ * The dynamic-domain service names each game's own domains: http://<service>-<gameCode>.efun.example/ and,
+ * as spare, http://<service>-<gameCode>-spare.efun.example/.
  * Requests are signed md5(appKey + gameCode + timestamp + id); login signs its answer with {@link #sign}.
  */
 public class EfunServer {
@@ -90,8 +91,8 @@ public class EfunServer {
         }
         JSONObject answer = new JSONObject(reply("1000", "success")).put("qxdlSwitch", "0");
         for (String service : new String[]{"Login", "Game", "Pay"}) {
-            String host = "http://" + service.toLowerCase() + "-" + game + ".efun.example/";
-            answer.put("efun" + service + "PreferredUrl", host).put("efun" + service + "SpareUrl", host);
+            String host = "http://" + service.toLowerCase() + "-" + game;
+            answer.put("efun" + service + "PreferredUrl", host + ".efun.example/").put("efun" + service + "SpareUrl", host + "-spare.efun.example/");
         }
         return answer.toString();
     }

@@ -99,7 +99,7 @@ public class GardaTroServer {
         String code = r.param("smscode");
 
         if (path.equals("/user/login")) {
-            User user = users.get(uname);
+            User user = findAccount(uname);
             if (user == null || !user.password.equals(r.param("password"))) {
                 return error(1002, "用户名或密码错误");
             }
@@ -278,7 +278,9 @@ public class GardaTroServer {
         return new JSONObject().put("uid", user.uid).put("uname", user.uname).put("mobile", user.mobile)
                 .put("flag", user.mobile.isEmpty() ? "0" : "1").put("token", token).put("identifyOn", true)
                 .put("identify", user.realName == null ? "0" : "1").put("balance", "0")
-                .put("is_trial", user.trial ? "1" : "0");
+                .put("is_trial", user.trial ? "1" : "0")
+                .put("userLimit", new JSONObject().put("length", "6,20").put("msg", "请输入用户名/邮箱"))
+                .put("passwordLimit", new JSONObject().put("length", "6,20").put("msg", "密码长度6到20位"));
     }
 
     private static User newUser(String uname, String md5Password) {

@@ -261,8 +261,8 @@ public class PlatformGardatro {
 				try {
 					Log.e(TAG, "pay run calling...");
 					setLuaFunc(luaFunc);
-					SGGameProxy.instance().payFixed(_gameActivity, productName,
-							productId, amount, 1, orderId,
+					SGGameProxy.instance().payFixed(_gameActivity, productId,
+							productName, amount, 1, orderId,
 							new SGPayCallBackInf() {
 								@Override
 								public void onPay(SGResult result) {

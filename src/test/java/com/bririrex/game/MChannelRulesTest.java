@@ -70,6 +70,7 @@ public class MChannelRulesTest {
 
         // no answer from the login servers: the KR login ends with 1101, and Lua is not told of a login
         EfunServer.down.add("login-" + EfunServer.GAME + ".efun.example");
+        EfunServer.down.add("login-" + EfunServer.GAME + "-spare.efun.example");
         com.game.platform.PlatformGardatro.login(7);
         waitFor(() -> "1101".equals(EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(activity)).getCode()));
         ShadowLooper.idleMainLooper();
@@ -141,6 +142,11 @@ public class MChannelRulesTest {
         assertTrue(MStart.login(6).startsWith("success|"));
         assertTrue(asked("dynamic-spare.efun.example", "/dynamic_domainList.shtml"));
         assertTrue(asked("login-" + EfunServer.GAME + ".efun.example", "/user_deviceLogin.shtml"));
+
+        // the stored dynamic domains have a spare too
+        EfunServer.down.add("login-" + EfunServer.GAME + ".efun.example");
+        assertTrue(MStart.login(7).startsWith("success|"));
+        assertTrue(asked("login-" + EfunServer.GAME + "-spare.efun.example", "/user_deviceLogin.shtml"));
     }
 
     private static boolean asked(String host, String path) {

@@ -15,6 +15,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import java.util.ArrayList;
 
 import standin.EfunServer;
+import standin.SGServer;
 import standin.StandInServer;
 
 /**
@@ -27,7 +28,8 @@ class MStart {
         PlatformConfig.productId = "twldjkr";
         // initWithConfig keeps the properties it read before when the APK has none of its own
         SGGameProxy.instance().mProperties = null;
-        EfunServer.install(StandInServer.get().useAsHttpProxy());
+        SGServer.install(StandInServer.get().useAsHttpProxy());
+        EfunServer.install(StandInServer.get());
         MWrapper.efunUserId = "";
         return SGStart.startAndInit();
     }

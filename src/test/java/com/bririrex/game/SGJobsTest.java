@@ -224,6 +224,8 @@ public class SGJobsTest {
                 .filter(r -> r.path.equals("/pay/createOrder")).reduce((x, y) -> y).get();
         assertEquals(info.getOrderId(), created.param("orderId"));
         assertEquals("600", created.param("amount"));
+        assertEquals("gem60", created.param("goodsId"));
+        assertEquals("60钻石", created.param("goodsName"));
 
         // Alipay, cancelled in the payment app
         PlatformGardatro.pay(8, "game-order-8", "gem60", 600, "60钻石");

@@ -181,13 +181,13 @@ public class GardaTroLoginTest {
     }
 
     @Test
-    public void forgotPasswordSetsANewOneAfterTheSmsCode() throws Exception {
+    public void forgotPasswordByTheBoundPhoneSetsANewOneAndLogsIn() throws Exception {
         GardaTro t = GardaTro.start();
         GardaTroServer.addUser("carol01", "oldpass1").mobile = "13800000001";
         GardaTroGameSDK.getInstance().login(t.activity);
         GardaTro.click(GardaTro.dialog(LoginDialog.class), "tv_forget_pwd");
         BindPhoneDialog forget = GardaTro.dialog(BindPhoneDialog.class);
-        GardaTro.type(forget, "et_phone", "carol01");
+        GardaTro.type(forget, "et_phone", "13800000001");
         GardaTro.click(forget, "tv_send_code");
         GardaTro.waitUntil(sms("13800000001"));
         GardaTro.type(forget, "et_code", GardaTroServer.smsCodes.get("13800000001"));
@@ -200,6 +200,11 @@ public class GardaTroLoginTest {
         LoginDialog login = GardaTro.dialog(LoginDialog.class);
         assertEquals(md5("newpass1"), GardaTroServer.users.get("carol01").password);
         assertEquals("newpass1", GardaTro.text(login, "et_pwd"));
+        // the login box holds the phone: the server signs its owner in
+        assertEquals("13800000001", GardaTro.text(login, "et_account"));
+        GardaTro.click(login, "btn_into_game");
+        t.waitFor("2");
+        assertEquals("carol01", SdkConfig.userInfo.getUserName());
     }
 
     @Test

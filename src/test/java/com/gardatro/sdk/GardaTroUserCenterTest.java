@@ -199,6 +199,13 @@ public class GardaTroUserCenterTest {
         GardaTro.click(GardaTro.userCenter(), "ll_update_pwd");
         UpdatePasswordDialog update = GardaTro.dialog(UpdatePasswordDialog.class);
         GardaTro.type(update, "et_old_pwd", "secret7");
+        // too short for the server's password limit: its message, nothing sent
+        GardaTro.type(update, "et_new_pwd", "123");
+        GardaTro.type(update, "et_new_pwd_re", "123");
+        GardaTro.click(update, "btn_update");
+        GardaTro.waitUntil(toast("密码长度6到20位"));
+        assertEquals(md5("secret7"), user.password);
+
         GardaTro.type(update, "et_new_pwd", "newpass7");
         GardaTro.type(update, "et_new_pwd_re", "newpass7");
         GardaTro.click(update, "btn_update");

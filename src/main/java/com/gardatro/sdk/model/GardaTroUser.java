@@ -71,6 +71,8 @@ public class GardaTroUser implements Serializable {
 				this.blance = 0;
 			}
 			this.isTrial = Integer.parseInt(resp.getStringWithDefault("is_trial","0"));
+			this.userLimit.parseUserLimit(resp.getString("userLimit"));
+			this.userLimit.parsePasswordLimit(resp.getString("passwordLimit"));
 			this.updateTime = CommonUtils.currentTimeSeconds();
 			this.setRoleGameUid("");
 			this.setRoleGameName("");
