@@ -21,9 +21,9 @@ import standin.StandInServer;
  * The game's Efun (KR) build: PlatformConfig.productId "twldjkr" chooses assets/twldjkr.properties (channel=m);
  * AppActivity's start against the stand-in servers. reset() gives the next test the default build back.
  */
-class MStart {
+public class MStart {
 
-    static AppActivity start() throws Exception {
+    public static AppActivity start() throws Exception {
         PlatformConfig.productId = "twldjkr";
         // initWithConfig keeps the properties it read before when the APK has none of its own
         SGGameProxy.instance().mProperties = null;
@@ -32,7 +32,7 @@ class MStart {
         return SGStart.startAndInit();
     }
 
-    static void reset() {
+    public static void reset() {
         PlatformConfig.productId = "twldj";
         SGGameProxy proxy = SGGameProxy.instance();
         proxy.mProperties = null;
@@ -43,7 +43,7 @@ class MStart {
     }
 
     /** Lua's login call; returns what Lua's function received */
-    static String login(final int luaFunc) throws Exception {
+    public static String login(final int luaFunc) throws Exception {
         PlatformGardatro.login(luaFunc);
         waitFor(() -> lua("function " + luaFunc + ": ") != null);
         return lua("function " + luaFunc + ": ");

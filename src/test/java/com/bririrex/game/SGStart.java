@@ -28,10 +28,10 @@ import standin.StandInServer;
  * The program's start for the SG tests: the stand-in servers, a fresh SG proxy state (Robolectric keeps statics
  * between tests), AppActivity's start, and waiting while the main looper runs.
  */
-class SGStart {
+public class SGStart {
 
     /** The stand-in servers with their default answers; a test may change them before start(). */
-    static void servers() {
+    public static void servers() {
         SGServer.install(StandInServer.get().useAsHttpProxy());
         // the GardaTro channel's server knows the game by its SG product id and key
         GardaTroServer.install(StandInServer.get());
@@ -62,7 +62,7 @@ class SGStart {
     }
 
     /** Runs the main looper (its clock too) until the condition holds; background threads answer meanwhile. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

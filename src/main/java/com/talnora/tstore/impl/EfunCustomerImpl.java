@@ -1,0 +1,18 @@
+package com.talnora.tstore.impl;
+
+import com.talnora.tstore.guide.bean.OrderBean;
+
+/**
+ * ================================
+ * 类的用途：发放游戏币结果回调 (在请求线程中回调)
+ * ================================
+ */
+
+public interface EfunCustomerImpl {
+
+    void beforeRequestInThread();
+
+    void errorResult(int resultCode, String errorMessage);
+
+    void successResult(OrderBean bean);
+}
