@@ -3,7 +3,12 @@ package com.talnora.interfaces.feature.pay.impl;
 import static com.bririrex.game.SGStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.bririrex.game.MStart;
 import com.pelnotec.twldj.AppActivity;
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.EfunStorePayServer;
 import standin.OneStore;
+import standin.StandInServer;
 
 /** OneStore pay (PAY_TSTROE) through EfunSDK.efunPay: EfunPayTstore → EfunTstorePayKRActivity → OneStore → Efun pay server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,26 @@ public class EfunPayTstoreTest {
 
         assertEquals("[failure]", KrStorePay.results.toString());
         assertTrue(EfunStorePayServer.credited.isEmpty());
+    }
+
+    @Test
+    public void aPurchaseNotSignedForTheGamesPublicKeyIsRefused() throws Exception {
+        AppActivity game = KrStorePay.start();
+        OneStore.signedIn = true;
+        OneStore.paid = true;
+        KrStorePay.pay(game, EfunPayType.PAY_TSTROE, KrStorePay.userId(), "twldj_os_1100");
+        EfunTstorePayKRActivity pay = KrStorePay.open(game, EfunTstorePayKRActivity.class);
+        // the purchase screen's answer altered on its way: another product than OneStore signed
+        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        Intent screen = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Intent data = OneStore.answer(screen);
+        data.putExtra("purchaseData", data.getStringExtra("purchaseData").replace("twldj_os_1100", "twldj_os_99000"));
+        shadowOf(pay).receiveResult(screen, Activity.RESULT_OK, data);
+        KrStorePay.pressAlertOk();
+        KrStorePay.returnResult(game, pay);
+
+        assertEquals("[failure]", KrStorePay.results.toString());
+        assertFalse(StandInServer.get().requests.stream().anyMatch(r -> r.path.equals("/onestore_callbackBySDK.shtml")));
     }
 
     @Test
@@ -110,7 +136,7 @@ public class EfunPayTstoreTest {
         AppActivity game = KrStorePay.start();
         KrStorePay.pay(game, EfunPayType.PAY_TSTROE, "", "twldj_os_1100");
         KrStorePay.pay(game, EfunPayType.PAY_CULTURELAND, "", null);
-        assertFalse(org.robolectric.Shadows.shadowOf(game).peekNextStartedActivityForResult() != null);
+        assertNull(shadowOf(game).peekNextStartedActivityForResult());
         assertTrue(KrStorePay.results.isEmpty());
     }
 }

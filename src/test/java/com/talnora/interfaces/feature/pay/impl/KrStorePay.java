@@ -46,6 +46,7 @@ class KrStorePay {
         AppActivity game = MStart.start();
         EfunStorePayServer.install(StandInServer.get());
         MStart.login(5);
+        StandInServer.get().requests.clear();
         results.clear();
         return game;
     }
