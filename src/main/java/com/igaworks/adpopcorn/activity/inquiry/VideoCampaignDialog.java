@@ -366,7 +366,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 		
 		
 		// build conversion url
-		if (AdPopcornSettings.isStaging) {
+		if (AdPopcornSettings.useStaging) {
 						
 			conversionUrl = "https://staging.adnetwork.example/ap/v3/cmm/conversion/conversionservice.svc/CompleteRewardVideo?";
 		}
@@ -564,7 +564,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 		
 		close.setBackgroundDrawable(new BitmapDrawable(AssetBitmapLoader.loadBitmap(context, "com/igaworks/adpopcorn/res/close_icon.png")));
 		
-		close.setOnClickListener(new OnClickListener() {
+		close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -739,7 +739,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 		actionIcon = new ImageView(context);
 		LinearLayout.LayoutParams lp4 =new LinearLayout.LayoutParams((int)(100 * scaleX), (int)(100 * scaleX));
 		actionIcon.setLayoutParams(lp4);		
-		actionIcon.setOnClickListener(new OnClickListener() {
+		actionIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -762,7 +762,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 		actionText.setTextColor(Color.parseColor("#ffffff"));
 
 
-		actionText.setOnClickListener(new OnClickListener() {
+		actionText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -957,7 +957,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 		ivReplay.setImageBitmap(AssetBitmapLoader.loadBitmap(context, "com/igaworks/adpopcorn/res/mov_re_btn.png"));
 
 		
-		ivReplay.setOnClickListener(new OnClickListener() {
+		ivReplay.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -1004,7 +1004,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 		
 
 
-		ivLanding.setOnClickListener(new OnClickListener() {
+		ivLanding.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1241,7 +1241,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 			String hashStr = DeviceUtils.makeSignature(signKey, targetPkgName);
 			
 			queryString = String.format("authkey=%s&sign=%s&network=%s", authKey, hashStr, DeviceUtils.getNetworkType(context));
-			requester.sendRequest(16, conversionUrl, queryString, this);
+			requester.startRequest(16, conversionUrl, queryString, this);
 		}
 		catch (Exception e) {
 			

@@ -109,10 +109,10 @@ public class RewardListAdapter extends BaseAdapter {
       this.disabledDrawable.setShape(0);
       this.disabledDrawable.setGradientType(0);
       this.disabledDrawable.setStroke((int)((double)3.0F * this.density), Color.parseColor("#1f8360"));
-      this.paymentBitmap02 = AssetBitmapLoader.load(appContext, "com/igaworks/adpopcorn/res/ic_premium_payment_02.png");
-      this.paymentBitmap01 = AssetBitmapLoader.load(appContext, "com/igaworks/adpopcorn/res/ic_premium_payment_01.png");
-      this.nonPaymentBitmap = AssetBitmapLoader.load(appContext, "com/igaworks/adpopcorn/res/ic_premium_non_payment.png");
-      this.slashBitmap = AssetBitmapLoader.load(appContext, "com/igaworks/adpopcorn/res/img_slash_black.png");
+      this.paymentBitmap02 = AssetBitmapLoader.loadBitmap(appContext, "com/igaworks/adpopcorn/res/ic_premium_payment_02.png");
+      this.paymentBitmap01 = AssetBitmapLoader.loadBitmap(appContext, "com/igaworks/adpopcorn/res/ic_premium_payment_01.png");
+      this.nonPaymentBitmap = AssetBitmapLoader.loadBitmap(appContext, "com/igaworks/adpopcorn/res/ic_premium_non_payment.png");
+      this.slashBitmap = AssetBitmapLoader.loadBitmap(appContext, "com/igaworks/adpopcorn/res/img_slash_black.png");
       this.slashTileDrawable = new ShapeDrawable();
       if(this.slashBitmap != null) {
          BitmapShader shader = new BitmapShader(this.slashBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -405,7 +405,7 @@ public class RewardListAdapter extends BaseAdapter {
       holder.itemContainer.setTag(Integer.valueOf(position));
       holder.itemContainer.setOnClickListener(this.clickListener);
       holder.thumbnailView.setTag(thumbnailUrl);
-      MediaCache.load(thumbnailUrl, holder.thumbnailView, (int)(128.0D * this.density), (int)(128.0D * this.density), null);
+      MediaCache.loadImage(thumbnailUrl, holder.thumbnailView, (int)(128.0D * this.density), (int)(128.0D * this.density), null);
       this.applyTextStyle(holder.titleView, appTitle, 32, 0, Color.parseColor(this.textColor), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
       this.applyTextStyle(holder.rewardAmountView, String.format(this.textResources.rewardAmountFormat, new Object[]{String.valueOf(campaignItem.getRewardQuantity()) + gptName}), 24, 0, Color.parseColor("#444848"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
       this.applyTextStyle(holder.totalAmountView, this.textResources.totalRewardPrefix + rewardLabel + gptName + this.textResources.totalRewardSuffix, 24, 0, Color.parseColor("#eb4f23"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);

@@ -30,6 +30,22 @@ public class CampaignItem {
     private String linkUrl;
     private String subDescription;
     private String bannerText;
+    private String rewardLabel;
+    private String gptName;
+    private int acquiredCount;
+    private int participatedCount;
+    private int participantCount;
+    private int rewardCount;
+    private int participatedTimes;
+    private String listType;
+    private String offerImpressionId;
+    private int campaignType;
+    private String rewardMissionNames;
+    private String participatedMissionNames;
+    private boolean rewardInProgress;
+    private boolean participationInProgress;
+    private boolean rewardEnded;
+    private boolean participationEnded;
 
     public int getRewardQuantity() {
         return this.rewardQuantity;
@@ -47,7 +63,7 @@ public class CampaignItem {
         this.clicked = clicked;
     }
 
-    public String getCampaignTitle() {
+    public String getTitle() {
         return this.campaignTitle;
     }
 
@@ -179,7 +195,7 @@ public class CampaignItem {
         this.linkUrl = linkUrl;
     }
 
-    public String getDescriptionText() {
+    public String getDescription() {
         return this.descriptionText;
     }
 
@@ -227,7 +243,7 @@ public class CampaignItem {
         return this.subDescription;
     }
 
-    public String getThumbUrl() {
+    public String getThumbnailUrl() {
         return this.thumbUrl;
     }
 
@@ -249,5 +265,133 @@ public class CampaignItem {
 
     public String getIconUrl() {
         return this.iconUrl;
+    }
+
+    public String getRewardLabel() {
+        return this.rewardLabel;
+    }
+
+    public void setRewardLabel(String rewardLabel) {
+        this.rewardLabel = rewardLabel;
+    }
+
+    public String getGptName() {
+        return this.gptName;
+    }
+
+    public void setGptName(String gptName) {
+        this.gptName = gptName;
+    }
+
+    public int getAcquiredCount() {
+        return this.acquiredCount;
+    }
+
+    public void setAcquiredCount(int acquiredCount) {
+        this.acquiredCount = acquiredCount;
+    }
+
+    public int getParticipatedCount() {
+        return this.participatedCount;
+    }
+
+    public void setParticipatedCount(int participatedCount) {
+        this.participatedCount = participatedCount;
+    }
+
+    public int getParticipantCount() {
+        return this.participantCount;
+    }
+
+    public void setParticipantCount(int participantCount) {
+        this.participantCount = participantCount;
+    }
+
+    public int getRewardCount() {
+        return this.rewardCount;
+    }
+
+    public void setRewardCount(int rewardCount) {
+        this.rewardCount = rewardCount;
+    }
+
+    public int getParticipatedTimes() {
+        return this.participatedTimes;
+    }
+
+    public void setParticipatedTimes(int participatedTimes) {
+        this.participatedTimes = participatedTimes;
+    }
+
+    public String getListType() {
+        return this.listType;
+    }
+
+    public void setListType(String listType) {
+        this.listType = listType;
+    }
+
+    public String getOfferImpressionId() {
+        return this.offerImpressionId;
+    }
+
+    public void setOfferImpressionId(String offerImpressionId) {
+        this.offerImpressionId = offerImpressionId;
+    }
+
+    public int getCampaignType() {
+        return this.campaignType;
+    }
+
+    public void setCampaignType(int campaignType) {
+        this.campaignType = campaignType;
+    }
+
+    public String getRewardMissionNames() {
+        return this.rewardMissionNames;
+    }
+
+    public void setRewardMissionNames(String rewardMissionNames) {
+        this.rewardMissionNames = rewardMissionNames;
+    }
+
+    public String getParticipatedMissionNames() {
+        return this.participatedMissionNames;
+    }
+
+    public void setParticipatedMissionNames(String participatedMissionNames) {
+        this.participatedMissionNames = participatedMissionNames;
+    }
+
+    public boolean isRewardInProgress() {
+        return this.rewardInProgress;
+    }
+
+    public void setRewardInProgress(boolean rewardInProgress) {
+        this.rewardInProgress = rewardInProgress;
+    }
+
+    public boolean isParticipationInProgress() {
+        return this.participationInProgress;
+    }
+
+    public void setParticipationInProgress(boolean participationInProgress) {
+        this.participationInProgress = participationInProgress;
+    }
+
+    public boolean isRewardEnded() {
+        return this.rewardEnded;
+    }
+
+    public void setRewardEnded(boolean rewardEnded) {
+        this.rewardEnded = rewardEnded;
+    }
+
+    public boolean isParticipationEnded() {
+        return this.participationEnded;
+    }
+
+    public void setParticipationEnded(boolean participationEnded) {
+        this.participationEnded = participationEnded;
     }
 }

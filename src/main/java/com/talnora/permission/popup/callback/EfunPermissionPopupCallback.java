@@ -1,0 +1,6 @@
+package com.talnora.permission.popup.callback;
+
+public interface EfunPermissionPopupCallback {
+
+    void onFinish();
+}

@@ -1,0 +1,6 @@
+package com.talnora.sdk.callback;
+
+public interface OnCommentViewListener {
+
+    void onClose();
+}
