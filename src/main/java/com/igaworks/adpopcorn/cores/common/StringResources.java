@@ -47,7 +47,7 @@ public class StringResources {
     public String replayText = "Replay";
     public String watchToEndMessage = "Watch the video to the end first.";
     public String completedOverlayText = "Completed";
-    public String rewardAmountFormat = "%d";
+    public String rewardAmountFormat = "%s";
     public String totalRewardPrefix = "Total ";
     public String totalRewardSuffix = " points";
     public String participatedStatusText = "Taken part";
