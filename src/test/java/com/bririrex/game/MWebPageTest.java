@@ -59,7 +59,6 @@ public class MWebPageTest {
 
     @Before
     public void servers() throws Exception {
-        SGStart.servers();
         HttpsURLConnection.setDefaultSSLSocketFactory(HttpsStandIn.get().useAsHttpsProxy().trustingSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
         EfunWebServer.install(StandInServer.get());
