@@ -20,6 +20,7 @@ import com.talnora.interfaces.feature.login.EfunLoginFactory;
 import com.talnora.interfaces.feature.login.LoginConfig;
 import com.talnora.interfaces.feature.login.impl.EfunLoginKR;
 import com.talnora.interfaces.feature.web.EfunWebPageFactory;
+import com.talnora.interfaces.feature.web.impl.EfunWebPageKr;
 import com.talnora.platform.login.comm.bean.SwitchParameters;
 import com.talnora.platform.login.comm.callback.OnEfunSwitchCallBack;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
@@ -105,12 +106,7 @@ public class MChannelRulesTest {
             fail("a market code must be configured");
         } catch (RuntimeException expected) {
         }
-        try {
-            EfunWebPageFactory.getInstance().create(activity, null);
-            fail("the KR web page implementation is not in the build");
-        } catch (RuntimeException expected) {
-            assertTrue(expected.getMessage().endsWith("EfunWebPageKr"));
-        }
+        assertTrue(EfunWebPageFactory.getInstance().create(activity, null) instanceof EfunWebPageKr);
     }
 
     @Test
