@@ -16,4 +16,12 @@ public class EfunDatabase {
     public static void saveSimpleInfo(Context context, String file, String key, String value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
+
+    public static boolean getSimpleBoolean(Context context, String file, String key) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
+
+    public static void saveSimpleInfo(Context context, String file, String key, boolean value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
 }

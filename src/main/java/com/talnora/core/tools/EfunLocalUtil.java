@@ -1,8 +1,11 @@
 package com.talnora.core.tools;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.talnora.core.db.EfunDatabase;
 
@@ -26,6 +29,26 @@ public class EfunLocalUtil {
             EfunDatabase.saveSimpleInfo(context, EfunDatabase.EFUN_FILE, "efun_uuid", uuid);
         }
         return uuid;
+    }
+
+    /** Wi-Fi 的 MAC 地址, 取不到时为 "" */
+    public static String getLocalMacAddress(Context context) {
+        try {
+            WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+            return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** IMEI, 没有权限或取不到时为 "" */
+    public static String getLocalImeiAddress(Context context) {
+        try {
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String getVersionName(Context context) {

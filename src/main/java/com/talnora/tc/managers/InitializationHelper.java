@@ -20,7 +20,7 @@ import com.talnora.tc.network.been.ManagementSwitchEntity;
 import com.talnora.tc.network.been.NoticeSwitchEntity;
 import com.talnora.tc.network.been.ProtocolSwitchEntity;
 import com.talnora.tc.util.GsonUtil;
-import com.talnora.tc.util.LogUtil;
+import com.meldaro.twplatform.util.LogUtil;
 
 /**
  * SDK初始化帮助类

@@ -24,7 +24,7 @@ import com.talnora.tc.network.RequestBeen;
 import com.talnora.tc.network.RequestCallback;
 import com.talnora.tc.network.been.BaseResponse;
 import com.talnora.tc.util.GsonUtil;
-import com.talnora.tc.util.LogUtil;
+import com.meldaro.twplatform.util.LogUtil;
 import com.talnora.tc.util.ResourceUtil;
 import com.talnora.tc.widget.ConfirmButton;
 import com.talnora.tc.widget.MessageDialog;

@@ -18,7 +18,7 @@ import com.talnora.tc.util.BahaUtil;
 import com.talnora.tc.util.FBUtil;
 import com.talnora.tc.util.GoogleUtil;
 import com.talnora.tc.util.GsonUtil;
-import com.talnora.tc.util.LogUtil;
+import com.meldaro.twplatform.util.LogUtil;
 import com.talnora.tc.util.TrackUtil;
 
 public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> implements ThirdBindContract.Presenter {
