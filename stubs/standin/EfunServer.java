@@ -52,6 +52,7 @@ public class EfunServer {
         server.route("*", "/switch_typeNames.shtml", EfunServer::switches);
         server.route("*", "/event_logEvent.shtml", EfunServer::event);
         server.route("*", "/ads_uploadEvent.shtml", EfunServer::event);
+        EfunTwServer.install(server);
     }
 
     /** the login sign: base64 HMAC-SHA256 of userid + timestamp with the game's app key */
