@@ -53,6 +53,10 @@ public class EfunTwServer {
         server.route("*", "/user_bindThird.shtml", EfunTwServer::bindThird);
     }
 
+    private static boolean isDown(StandInServer.Request request) {
+        return !request.host.endsWith(".efun.example") || EfunServer.down.contains(request.host);
+    }
+
     private static String reply(String code, String message) throws Exception {
         return new JSONObject().put("code", code).put("message", message).toString();
     }
@@ -73,6 +77,9 @@ public class EfunTwServer {
 
     /** activation: an issued code or (random mode) a random one activates the device; an empty code asks whether it is activated */
     static String preheat(StandInServer.Request request) throws Exception {
+        if (isDown(request)) {
+            return null;
+        }
         String code = request.param("activaTion") == null ? "" : request.param("activaTion");
         String device = request.param("equipmentCode");
         String codeType = request.param("codeType");
@@ -95,6 +102,9 @@ public class EfunTwServer {
 
     /** Facebook / Google / Baha login: a new id registers (1000), a known one logs in (1006) */
     static String thirdLogin(StandInServer.Request request) throws Exception {
+        if (isDown(request)) {
+            return null;
+        }
         String id = request.param("thirdPlateId");
         if (id == null || id.isEmpty() || !EfunServer.GAME.equals(request.param("gameCode")) || !StandInServer.md5(EfunServer.APP_KEY
                 + EfunServer.GAME + request.param("timestamp") + id).equals(request.param("signature"))) {
@@ -113,6 +123,9 @@ public class EfunTwServer {
 
     /** bind a signed-in device / third-party user to a new Efun account; the user keeps its userid */
     static String bindThird(StandInServer.Request request) throws Exception {
+        if (isDown(request)) {
+            return null;
+        }
         String name = request.param("loginName");
         String id = request.param("thirdPlateId");
         String plate = request.param("thirdPlate");

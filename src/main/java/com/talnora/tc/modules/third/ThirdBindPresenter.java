@@ -136,7 +136,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
         String gamePkg= DataHelper.getPartnerName(mView.getAty());
         EfunBindCmd cmd = new EfunBindCmd(mView.getAty(), thirdPlateId, account, password, "", thirdPlate, "android", gameName,gamePkg);
         cmd.setPreferredUrl(DomainHelper.getLoginPreferredUrl(mView.getAty()));
-        cmd.setSparedUrl(DomainHelper.getLoginPreferredUrl(mView.getAty()));
+        cmd.setSparedUrl(DomainHelper.getLoginSpareUrl(mView.getAty()));
 
         cmd.setCallback(new EfunCommandCallBack() {
             @Override
