@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Installed by {@link EfunServer#install}. Form POSTs to the login domain, JSON replies {"code":..., "message":...}.
+ * Installed by {@link EfunServer#install}; {@link #twSwitches} adds the TW unified switches. Form POSTs to the login domain, JSON replies {"code":..., "message":...}.
  * Activation signature: md5(appKey + timestamp + activaTion + equipmentCode + gameCode + codeType);
  * third login: md5(appKey + gameCode + timestamp + thirdPlateId); bind: md5(appKey + timestamp + loginName + loginPwd + thirdPlateId + gameCode).
  */
@@ -39,6 +39,14 @@ public class EfunTwServer {
         accounts.clear();
         thirds.clear();
         bound.clear();
+        server.route("*", "/dynamic_domainList.shtml", EfunTwServer::domains);
+        server.route("*", "/standard_preheatUsers.shtml", EfunTwServer::preheat);
+        server.route("*", "/user_thirdLogin.shtml", EfunTwServer::thirdLogin);
+        server.route("*", "/user_bindThird.shtml", EfunTwServer::bindThird);
+    }
+
+    /** the TW game's unified switches: device, Facebook, Google and Baha login, no activation; a test may change them */
+    public static void twSwitches() {
         String site = "http://www.efun.example/" + EfunServer.GAME;
         EfunServer.switches.put("login", "{\"userSwitchEnable\":\"0\",\"autoLoginPopup\":\"1\",\"logintype\":["
                 + "{\"type\":\"mac_login\",\"logintype\":\"mac\",\"order\":\"1\"},{\"type\":\"fb_login\",\"logintype\":\"fb\",\"order\":\"2\"},"
@@ -47,10 +55,6 @@ public class EfunTwServer {
                 + "/fb\"},\"officialWebsite\":{\"url\":\"" + site + "\"}}");
         EfunServer.switches.put("notice", "{\"gameUrl\":\"" + site + "/notice\",\"interval\":\"30\"}");
         EfunServer.switches.put("advertisingAudit", "{\"gameVersions\":\"1.0\",\"termsLink\":\"" + site + "/terms\"}");
-        server.route("*", "/dynamic_domainList.shtml", EfunTwServer::domains);
-        server.route("*", "/standard_preheatUsers.shtml", EfunTwServer::preheat);
-        server.route("*", "/user_thirdLogin.shtml", EfunTwServer::thirdLogin);
-        server.route("*", "/user_bindThird.shtml", EfunTwServer::bindThird);
     }
 
     private static boolean isDown(StandInServer.Request request) {

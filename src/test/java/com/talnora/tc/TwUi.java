@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.EfunServer;
+import standin.EfunTwServer;
 import standin.StandInServer;
 import tw.com.gamer.android.sdk.BahamutLogin;
 
@@ -46,6 +47,7 @@ class TwUi {
 
     static void servers() {
         EfunServer.install(StandInServer.get().useAsHttpProxy());
+        EfunTwServer.twSwitches();
         LoginManager.userCancels = false;
         GoogleSignInClient.userCancels = false;
         BahamutLogin.userCancels = false;

@@ -1,7 +1,7 @@
 package com.talnora.tc.modules.base;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.talnora.tc.managers.ActivationHelper;
@@ -38,8 +38,8 @@ public class PageContainerActivity extends Activity {
     }
 
     private void show(int container, BaseFragment fragment, boolean addToBackStack) {
-        android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction()
-                .add(container, (Fragment) fragment, fragment.getFlag());
+        FragmentTransaction transaction = getFragmentManager().beginTransaction()
+                .add(container, fragment, fragment.getFlag());
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getFlag());
         }
