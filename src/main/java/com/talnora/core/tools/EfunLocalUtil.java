@@ -3,6 +3,7 @@ package com.talnora.core.tools;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -32,6 +33,26 @@ public class EfunLocalUtil {
         return uuid;
     }
 
+    /** Wi-Fi 的 MAC 地址, 取不到时为 "" */
+    public static String getLocalMacAddress(Context context) {
+        try {
+            WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+            return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** IMEI, 没有权限或取不到时为 "" */
+    public static String getLocalImeiAddress(Context context) {
+        try {
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -53,27 +74,5 @@ public class EfunLocalUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    /** Wi-Fi MAC 地址, 读不到时返回 "" */
-    public static String getLocalMacAddress(Context context) {
-        try {
-            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            String mac = wifi.getConnectionInfo().getMacAddress();
-            return mac == null ? "" : mac;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    /** IMEI, 没有权限或读不到时返回 "" */
-    public static String getLocalImeiAddress(Context context) {
-        try {
-            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = telephony.getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

@@ -18,7 +18,7 @@ import com.talnora.tc.util.BahaUtil;
 import com.talnora.tc.util.FBUtil;
 import com.talnora.tc.util.GoogleUtil;
 import com.talnora.tc.util.GsonUtil;
-import com.talnora.tc.util.LogUtil;
+import com.meldaro.twplatform.util.LogUtil;
 import com.talnora.tc.util.TrackUtil;
 
 public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> implements ThirdBindContract.Presenter {
@@ -136,7 +136,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
         String gamePkg= DataHelper.getPartnerName(mView.getAty());
         EfunBindCmd cmd = new EfunBindCmd(mView.getAty(), thirdPlateId, account, password, "", thirdPlate, "android", gameName,gamePkg);
         cmd.setPreferredUrl(DomainHelper.getLoginPreferredUrl(mView.getAty()));
-        cmd.setSparedUrl(DomainHelper.getLoginPreferredUrl(mView.getAty()));
+        cmd.setSparedUrl(DomainHelper.getLoginSpareUrl(mView.getAty()));
 
         cmd.setCallback(new EfunCommandCallBack() {
             @Override
