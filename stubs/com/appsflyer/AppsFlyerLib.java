@@ -1,9 +1,12 @@
-// Stand-in for the AppsFlyer Android SDK 4.x (com.appsflyer.AppsFlyerLib): accepts the calls and sends nothing.
+// Stand-in for the AppsFlyer Android SDK 4.x (com.appsflyer.AppsFlyerLib): sends nothing; it keeps the names of the events it accepts.
 package com.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 public class AppsFlyerLib {
@@ -14,7 +17,11 @@ public class AppsFlyerLib {
         return instance;
     }
 
+    /** the names of the events tracked, in order */
+    public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        events.add(eventName);
     }
 
     public void setGCMProjectNumber(Context context, String projectNumber) {

@@ -16,10 +16,17 @@ import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class EfunManager {
+
+    /** each customer-service screen asked for: [roleId, roleName, serverCode, vipLevel] */
+    public static final List<List<String>> customerRequests = Collections.synchronizedList(new ArrayList<List<String>>());
 
     private final Activity activity;
 
@@ -92,5 +99,13 @@ public class EfunManager {
     }
 
     public void efunOpenSocial(Activity activity, String roleId, String roleName, String serverCode, String vipLevel, KrUiCallback callback) {
+    }
+
+    /** no customer-service screen: the request is kept and the player closes the screen (callback 8) */
+    public void efunCustomer(Activity activity, String roleId, String roleName, String serverCode, String vipLevel, boolean isShow, KrUiCallback callback) {
+        customerRequests.add(Arrays.asList(roleId, roleName, serverCode, vipLevel));
+        if (callback != null) {
+            callback.onCallback(activity, 8, null);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.talnora.sdk.entrance.entity;
 
+import android.graphics.Bitmap;
+
 import com.talnora.sdk.callback.EfunMemberCenterCallback;
 
 /**
@@ -9,6 +11,7 @@ public class EfunMemberCenterEntity extends EfunBaseEntity {
 
     private String vipLevel;
     private transient EfunMemberCenterCallback memberCenterCallback;
+    private transient Bitmap rolePhoto;
 
     public EfunMemberCenterEntity(String userId, String serverCode, String roleId, String roleName, String roleLevel,
                                   String vipLevel, EfunMemberCenterCallback memberCenterCallback) {
@@ -19,6 +22,18 @@ public class EfunMemberCenterEntity extends EfunBaseEntity {
         this.roleLevel = roleLevel;
         this.vipLevel = vipLevel;
         this.memberCenterCallback = memberCenterCallback;
+    }
+
+    /** GB: 个人中心显示角色头像与服务器名 */
+    public EfunMemberCenterEntity(String userId, String serverCode, String serverName, String roleId, String roleName, String roleLevel,
+                                  String vipLevel, Bitmap rolePhoto, EfunMemberCenterCallback memberCenterCallback) {
+        this(userId, serverCode, roleId, roleName, roleLevel, vipLevel, memberCenterCallback);
+        this.serverName = serverName;
+        this.rolePhoto = rolePhoto;
+    }
+
+    public Bitmap getRolePhoto() {
+        return rolePhoto;
     }
 
     public String getVipLevel() {

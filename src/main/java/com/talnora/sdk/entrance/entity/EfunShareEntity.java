@@ -50,6 +50,14 @@ public class EfunShareEntity extends EfunBaseEntity {
         return shareType;
     }
 
+    public String getShareLocalImagePath() {
+        return shareLocalImagePath;
+    }
+
+    public Bitmap[] getShareBitmaps() {
+        return shareBitmaps;
+    }
+
     public String getTemplateId() {
         return templateId;
     }

@@ -15,6 +15,7 @@ import com.talnora.interfaces.feature.track.util.EfunEventMgr;
 import com.talnora.os.global.callback.EfunUiLogoutCallback;
 import com.talnora.os.global.login.entrance.EfunLoginPlatform;
 import com.talnora.os.sdk.callback.MemberCenterListener;
+import com.talnora.os.sdk.listeners.GBEventListener;
 import com.talnora.os.sdk.phone.EfunCheckBindPhone;
 import com.talnora.os.sdk.phone.OnEfunBindPhoneStateCallback;
 import com.talnora.platform.login.comm.bean.LoginParameters;
@@ -46,7 +47,7 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 
     @Override
     public void login(Activity context, EfunLoginEntity entity){
-        EfunLoginPlatform.getInstance().login(context, entity.getEfunLoginCallback());
+        EfunLoginPlatform.getInstance().login(context, entity.getEfunLoginCallback(), new GBEventListener());
     }
 
     @Override

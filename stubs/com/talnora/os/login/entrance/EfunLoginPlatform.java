@@ -1,4 +1,5 @@
-package com.talnora.os.jp.entrance.login;
+// Stand-in for Efun's English (AE) login UI module (com.talnora.os.login): init fetches the dynamic domains.
+package com.talnora.os.login.entrance;
 
 import android.app.Activity;
 
@@ -6,7 +7,7 @@ import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.url.EfunDynamicUrl;
 
 /**
- * 日本市场 (JP) 登录平台: 初始化时取动态域名
+ * 英文市场 (AE) 登录平台: 初始化时取动态域名
  */
 public class EfunLoginPlatform {
 

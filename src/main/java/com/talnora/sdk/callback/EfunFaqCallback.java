@@ -1,0 +1,6 @@
+package com.talnora.sdk.callback;
+
+public interface EfunFaqCallback {
+
+    void onFinish();
+}
