@@ -27,6 +27,7 @@ class MStart {
         PlatformConfig.productId = "twldjkr";
         // initWithConfig keeps the properties it read before when the APK has none of its own
         SGGameProxy.instance().mProperties = null;
+        SGStart.servers();
         EfunServer.install(StandInServer.get().useAsHttpProxy());
         MWrapper.efunUserId = "";
         return SGStart.startAndInit();
