@@ -9,10 +9,6 @@ public class EfunFaqEntity extends EfunBaseEntity {
 
     private transient EfunFaqCallback finishCallback;
 
-    public EfunFaqEntity(String userId) {
-        super(userId);
-    }
-
     public EfunFaqEntity(EfunFaqCallback finishCallback) {
         super(null);
         this.finishCallback = finishCallback;
