@@ -35,8 +35,9 @@ public class EfunPhoneServer {
     static String bind(StandInServer.Request request) throws Exception {
         String uid = request.param("uid");
         String phone = request.param("phone");
-        if (uid == null || request.param("sign") == null
-                || !EfunServer.sign(uid, String.valueOf(request.param("timestamp"))).equals(request.param("sign"))) {
+        // the page's link carries the sign unencoded: a "+" of the base64 sign arrives as a space
+        String sign = String.valueOf(request.param("sign")).replace(' ', '+');
+        if (uid == null || !EfunServer.sign(uid, String.valueOf(request.param("timestamp"))).equals(sign)) {
             return new JSONObject().put("code", "1002").put("message", "sign error").toString();
         }
         if (phone == null || !phone.matches("\\+?[0-9]{6,15}")) {

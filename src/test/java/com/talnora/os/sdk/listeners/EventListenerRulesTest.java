@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.appsflyer.AppsFlyerLib;
+import com.talnora.ads.appsflyer.AFSharedPreferencesUtil;
 import com.talnora.ads.appsflyer.AFUtil;
 
 import org.junit.Before;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** The GB login's marketing events: a registration is sent once per login type, next-day login only 24-48 h after the first. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +25,12 @@ public class EventListenerRulesTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppsFlyerLib.getInstance().events.clear();
+        // the ads records' singleton keeps the preferences of the test before
+        Field records = AFSharedPreferencesUtil.class.getDeclaredField("instance");
+        records.setAccessible(true);
+        records.set(null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
