@@ -10,7 +10,6 @@ import com.google.android.gms.ads.MobileAds;
 
 public class RewardedVideoAd {
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
     private String loadedUnit;
 
@@ -21,7 +20,7 @@ public class RewardedVideoAd {
     /** an ad unit of the account fills; any other has no fill; a request without an ad unit is invalid */
     public void loadAd(final String adUnitId, AdRequest request) {
         loadedUnit = null;
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.isEmpty()) {
@@ -49,7 +48,7 @@ public class RewardedVideoAd {
         if (unit == null || listener == null) {
             return;
         }
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardedVideoAdOpened();
