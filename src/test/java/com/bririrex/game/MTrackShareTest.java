@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 
 import com.appsflyer.AppsFlyerLib;
 import com.game.platform.PlatformGardatro;
@@ -86,6 +88,8 @@ public class MTrackShareTest {
     @Test
     public void instagramShareSendsThePictureToInstagramOrFails() throws Exception {
         AppActivity activity = MStart.start();
+        // an intent that no installed app takes fails, as on a device
+        shadowOf(activity.getApplication()).checkActivities(true);
         String picture = picture(activity);
         PlatformGardatro.facebookShare(7, "title", "line", picture);
         waitFor(() -> MStart.lua("function 7: ") != null);
@@ -103,7 +107,13 @@ public class MTrackShareTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.instagram.android", sent.getPackage());
-        assertEquals(picture, ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        // Instagram reads the picture through the app's content:// address
+        Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        try (Cursor file = activity.getContentResolver().query(image, null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals(new File(picture).length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     /** KR's Kakao share: the KakaoLink template goes to KakaoTalk; without KakaoTalk the error comes back */

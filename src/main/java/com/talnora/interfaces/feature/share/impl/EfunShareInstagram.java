@@ -1,12 +1,14 @@
 package com.talnora.interfaces.feature.share.impl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.talnora.interfaces.common.EfunBaseProduct;
 import com.talnora.interfaces.feature.share.IEfunShare;
+import com.talnora.interfaces.feature.share.util.EfunShareFileProvider;
 import com.talnora.sdk.callback.EfunShareCallback;
 import com.talnora.sdk.entrance.constant.EfunShareType;
 import com.talnora.sdk.entrance.entity.EfunShareEntity;
@@ -25,12 +27,17 @@ public class EfunShareInstagram extends EfunBaseProduct implements IEfunShare { 
             fail(callback, "image not found: " + path);
             return;
         }
-        Intent intent = shareIntent().putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-        if (intent.resolveActivity(act.getPackageManager()) == null) {
+        try {
+            Uri image = EfunShareFileProvider.share(act, new File(path));
+            act.startActivity(new Intent(Intent.ACTION_SEND).setType("image/*").setPackage(INSTAGRAM_PACKAGE)
+                    .putExtra(Intent.EXTRA_STREAM, image).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        } catch (ActivityNotFoundException e) {
             fail(callback, "Instagram is not installed");
             return;
+        } catch (Exception e) {
+            fail(callback, String.valueOf(e.getMessage()));
+            return;
         }
-        act.startActivity(intent);
         if (callback != null) {
             callback.onShareSuccess(new Bundle());
         }
@@ -38,11 +45,7 @@ public class EfunShareInstagram extends EfunBaseProduct implements IEfunShare { 
 
     @Override
     public boolean shouldShareWithType(Activity act, EfunShareType type) {
-        return type == EfunShareType.EFUN_SHARE_INSTAGRAM && shareIntent().resolveActivity(act.getPackageManager()) != null;
-    }
-
-    private static Intent shareIntent() {
-        return new Intent(Intent.ACTION_SEND).setType("image/*").setPackage(INSTAGRAM_PACKAGE);
+        return type == EfunShareType.EFUN_SHARE_INSTAGRAM;
     }
 
     private static void fail(EfunShareCallback callback, String message) {
