@@ -38,6 +38,6 @@ public class EfunShare {
             return;
         }
         activity.startActivity(intent);
-        callback.onSuccess(new KakaoLinkResponse(templateId, args));
+        callback.onSuccess(new KakaoLinkResponse());
     }
 }

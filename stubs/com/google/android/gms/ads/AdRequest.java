@@ -7,7 +7,6 @@ import java.util.List;
 
 public class AdRequest {
 
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NO_FILL = 3;
 
@@ -15,10 +14,6 @@ public class AdRequest {
 
     private AdRequest(List<String> keywords) {
         this.keywords = Collections.unmodifiableList(keywords);
-    }
-
-    public List<String> getKeywords() {
-        return keywords;
     }
 
     public static class Builder {
