@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's Custom Tabs (customtabs is not served): the page opens in the browser.
+// Stand-in for the Android support library's Custom Tabs (android.support.customtabs.CustomTabsIntent): opens the page with ACTION_VIEW.
 package android.support.customtabs;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public final class CustomTabsIntent {
+
     public final Intent intent;
 
     private CustomTabsIntent(Intent intent) {
@@ -14,10 +15,14 @@ public final class CustomTabsIntent {
 
     public void launchUrl(Context context, Uri url) {
         intent.setData(url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
     public static final class Builder {
+
         private final Intent intent = new Intent(Intent.ACTION_VIEW);
 
         public Builder enableUrlBarHiding() {

@@ -28,8 +28,8 @@ public class MStart {
         PlatformConfig.productId = "twldjkr";
         // initWithConfig keeps the properties it read before when the APK has none of its own
         SGGameProxy.instance().mProperties = null;
-        SGServer.install(StandInServer.get().useAsHttpProxy());
-        EfunServer.install(StandInServer.get());
+        SGStart.servers();
+        EfunServer.install(StandInServer.get().useAsHttpProxy());
         MWrapper.efunUserId = "";
         return SGStart.startAndInit();
     }
