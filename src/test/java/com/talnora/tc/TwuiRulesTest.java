@@ -124,6 +124,7 @@ public class TwuiRulesTest {
         TwUi.view(page, "home_login_types").findViewWithTag("baha").performClick();
         TwUi.waitFor(() -> "baha login cancelled".equals(ShadowToast.getTextOfLatestToast()));
         EfunServer.down.add("login-" + EfunServer.GAME + ".efun.example");
+        EfunServer.down.add("login-" + EfunServer.GAME + "-spare.efun.example");
         TwUi.view(page, "home_login_types").findViewWithTag("mac").performClick();
         TwUi.waitFor(() -> ResourceUtil.getString(page, "e_twui4_t_time_out").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());

@@ -109,7 +109,7 @@ public class EfunPayTstoreTest {
         pay = KrStorePay.open(game, EfunTstorePayKRActivity.class);
         waitFor(() -> EfunStorePayServer.credited.size() == 1);
         assertTrue(EfunStorePayServer.credited.get(0), EfunStorePayServer.credited.get(0).endsWith(" twldj_os_1100"));
-        assertTrue(OneStore.unconsumed(game.getPackageName()).isEmpty());
+        waitFor(() -> OneStore.unconsumed(game.getPackageName()).isEmpty());
         KrStorePay.oneStoreScreen(pay);
         KrStorePay.returnResult(game, pay);
         assertTrue(KrStorePay.results.toString(), KrStorePay.results.get(0).startsWith("success OS"));
