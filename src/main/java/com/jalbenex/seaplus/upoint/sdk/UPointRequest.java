@@ -93,7 +93,7 @@ public final class UPointRequest extends MolRequest {
             final String smsCode = pResult.optString("sms_code");
             final String shortcode = pResult.optString("shortcode");
             mSmsSendResultReceiver = new SMSSendResultReceiver();
-            getContext().registerReceiver(mSmsSendResultReceiver, new IntentFilter(FILTER));
+            getContext().registerReceiver(mSmsSendResultReceiver, new IntentFilter(FILTER), Context.RECEIVER_NOT_EXPORTED);
             final String[] buttons = {Resources.getString(69), Resources.getString(70)};
             String ask = Resources.getString(68).replaceAll("XXX", smsCode).replaceAll("YYY", shortcode);
             ToolAlertDialog.show(getContext(), ask, buttons, new DialogInterface.OnClickListener() {
@@ -133,7 +133,7 @@ public final class UPointRequest extends MolRequest {
         final String sent = FILTER;
         Intent sentIntent = new Intent(sent);
         PendingIntent sentPI = PendingIntent.getBroadcast(getContext(), 0,
-                sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                sentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         smsManager.sendTextMessage(pShortcode, null, pSmsCode, sentPI, null);
     }
 

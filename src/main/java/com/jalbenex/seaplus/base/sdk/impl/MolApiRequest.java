@@ -60,7 +60,7 @@ public abstract class MolApiRequest
                         Log.d(mTag + " read " + errorCode);
                         if (errorCode != 0)
                         {
-                            updateError(errorCode, Resources.getString(errorCode == IConnection2.NO_NETWORK ? 10 : 11));
+                            updateError(errorCode, handleError(errorCode, Resources.getString(errorCode == IConnection2.NO_NETWORK ? 10 : 11)));
                         }
                         else if (isSuccess(dataReader))
                         {
@@ -71,7 +71,8 @@ public abstract class MolApiRequest
                         }
                         else
                         {
-                            updateError(getApiStatusCode(dataReader), getApiDescription(dataReader));
+                            int statusCode = getApiStatusCode(dataReader);
+                            updateError(statusCode, handleError(statusCode, getApiDescription(dataReader)));
                         }
                     }
                 });
@@ -113,12 +114,17 @@ public abstract class MolApiRequest
         mErrorHandler = pErrorHandler;
     }
     
+    /** The message shown for an error of the server or the connection */
+    private String handleError(int pErrorCode, String pError)
+    {
+        return mErrorHandler != null ? mErrorHandler.handlerError(pErrorCode, pError) : pError;
+    }
+    
     public void updateError(int pErrorCode, String pError)
     {
-        String error = mErrorHandler != null ? mErrorHandler.handlerError(pErrorCode, pError) : pError;
         if (mCallback != null)
         {
-            mCallback.onApiError(pErrorCode, error);
+            mCallback.onApiError(pErrorCode, pError);
         }
     }
     
