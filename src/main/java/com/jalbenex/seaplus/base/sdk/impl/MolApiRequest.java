@@ -94,11 +94,6 @@ public abstract class MolApiRequest
         return mContext;
     }
     
-    protected Language getLanguage()
-    {
-        return mLanguage;
-    }
-    
     protected void setLanguage(Language pLanguage)
     {
         mLanguage = pLanguage;

@@ -30,9 +30,4 @@ public abstract class MolDialog extends Dialog
     {
         mLanguage = pLanguage;
     }
-    
-    protected Language getLanguage()
-    {
-        return mLanguage;
-    }
 }
