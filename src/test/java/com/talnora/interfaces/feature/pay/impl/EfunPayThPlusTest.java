@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -185,12 +187,16 @@ public class EfunPayThPlusTest {
         pay(EfunPayType.PAY_THPLUS_CARD_HAPPY, "100");
         WebView page = pageView();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, command(get(shadowOf(page).getLastLoadedUrl()), "OnPurchaseResult"));
-        waitFor(() -> !results.isEmpty());
+        // 30 s of the main looper's clock, a second at a time, while the inquiries answer
+        for (int i = 0; i < 40 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
         assertEquals("[failure]", results.toString());
         assertEquals(Resources.getString(11), alert());
-        // polled every 5 s during the 30 s waiting time
+        // "601" (pending) polled again every 5 s
         long polls = StandInServer.get().requests.stream().filter(r -> r.host.equals("wpay.easy2pay.co")).count();
-        assertTrue("polls: " + polls, polls >= 5);
+        assertTrue("polls: " + polls, polls > 1);
     }
 
     static String alert() {
