@@ -20,6 +20,7 @@ import com.talnora.interfaces.feature.login.EfunLoginFactory;
 import com.talnora.interfaces.feature.login.LoginConfig;
 import com.talnora.interfaces.feature.login.impl.EfunLoginKR;
 import com.talnora.interfaces.feature.web.EfunWebPageFactory;
+import com.talnora.interfaces.feature.web.impl.EfunWebPageKr;
 import com.talnora.platform.login.comm.bean.SwitchParameters;
 import com.talnora.platform.login.comm.callback.OnEfunSwitchCallBack;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
@@ -70,6 +71,7 @@ public class MChannelRulesTest {
 
         // no answer from the login servers: the KR login ends with 1101, and Lua is not told of a login
         EfunServer.down.add("login-" + EfunServer.GAME + ".efun.example");
+        EfunServer.down.add("login-" + EfunServer.GAME + "-spare.efun.example");
         com.game.platform.PlatformGardatro.login(7);
         waitFor(() -> "1101".equals(EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(activity)).getCode()));
         ShadowLooper.idleMainLooper();
@@ -104,12 +106,7 @@ public class MChannelRulesTest {
             fail("a market code must be configured");
         } catch (RuntimeException expected) {
         }
-        try {
-            EfunWebPageFactory.getInstance().create(activity, null);
-            fail("the KR web page implementation is not in the build");
-        } catch (RuntimeException expected) {
-            assertTrue(expected.getMessage().endsWith("EfunWebPageKr"));
-        }
+        assertTrue(EfunWebPageFactory.getInstance().create(activity, null) instanceof EfunWebPageKr);
     }
 
     @Test
@@ -141,6 +138,11 @@ public class MChannelRulesTest {
         assertTrue(MStart.login(6).startsWith("success|"));
         assertTrue(asked("dynamic-spare.efun.example", "/dynamic_domainList.shtml"));
         assertTrue(asked("login-" + EfunServer.GAME + ".efun.example", "/user_deviceLogin.shtml"));
+
+        // the stored dynamic domains have a spare too
+        EfunServer.down.add("login-" + EfunServer.GAME + ".efun.example");
+        assertTrue(MStart.login(7).startsWith("success|"));
+        assertTrue(asked("login-" + EfunServer.GAME + "-spare.efun.example", "/user_deviceLogin.shtml"));
     }
 
     private static boolean asked(String host, String path) {

@@ -1,8 +1,13 @@
 package com.talnora.core.tools;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.talnora.core.db.EfunDatabase;
 
@@ -28,6 +33,26 @@ public class EfunLocalUtil {
         return uuid;
     }
 
+    /** Wi-Fi 的 MAC 地址, 取不到时为 "" */
+    public static String getLocalMacAddress(Context context) {
+        try {
+            WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+            return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** IMEI, 没有权限或取不到时为 "" */
+    public static String getLocalImeiAddress(Context context) {
+        try {
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -42,5 +67,12 @@ public class EfunLocalUtil {
 
     public static String getDeviceType() {
         return Build.MODEL;
+    }
+
+    /** 网络是否可用 */
+    public static boolean isNetworkAvaiable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
