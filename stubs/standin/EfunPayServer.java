@@ -31,6 +31,8 @@ public class EfunPayServer {
     public static final Set<String> overLimit = Collections.synchronizedSet(new HashSet<String>());
     /** Google's purchase verification cannot be reached: Google purchases are not delivered */
     public static volatile boolean googleDown;
+    /** DMM's payment check cannot be reached: DMM payments are not delivered */
+    public static volatile boolean dmmDown;
 
     // what the server holds
     /** orders by efunOrderId: the create request's fields, "state" created / paid / delivered and the delivered "purchase" */
@@ -42,6 +44,7 @@ public class EfunPayServer {
     public static synchronized void install(StandInServer server) {
         overLimit.clear();
         googleDown = false;
+        dmmDown = false;
         orders.clear();
         delivered.clear();
         server.route("*", "/google_createOrder.shtml", EfunPayServer::createOrder);
@@ -124,6 +127,9 @@ public class EfunPayServer {
         }
         if (!signed(request)) {
             return reply("1002", "sign error");
+        }
+        if (dmmDown) {
+            return reply("1500", "DMM unavailable");
         }
         DmmPayment paid = null;
         synchronized (DmmBilling.unsettled) {
