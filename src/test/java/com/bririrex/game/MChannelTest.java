@@ -82,12 +82,7 @@ public class MChannelTest {
         MStart.start();
         MStart.login(5);
         final String uid = MWrapper.efunUserId;
-        try {
-            PlatformGardatro.submitLoginInfo("loginSuccess", "r1", "Hero", "s1", "Server 1", "12", 0);
-        } catch (RuntimeException e) {
-            // submitExtendData ends with the Google order check: its implementation (EfunPayGoogle) joins with Efun pay
-            assertTrue(e.getMessage(), e.getMessage().contains("EfunPayGoogle"));
-        }
+        PlatformGardatro.submitLoginInfo("loginSuccess", "r1", "Hero", "s1", "Server 1", "12", 0);
         assertEquals("r1", EfunDataCenter.getInstance().getRoleId());
         assertEquals("s1", EfunDataCenter.getInstance().getServerCode());
         waitFor(() -> EfunServer.events.contains("ads_uploadEvent loginRole " + uid));

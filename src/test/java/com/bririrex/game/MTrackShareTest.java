@@ -51,12 +51,7 @@ public class MTrackShareTest {
         MStart.start();
         MStart.login(5);
         String uid = MWrapper.efunUserId;
-        try {
-            PlatformGardatro.submitLoginInfo("loginSuccess", "r1", "Hero", "s1", "Server 1", "11", 0);
-        } catch (RuntimeException e) {
-            // submitExtendData ends with the Google order check, whose implementation joins with Efun pay
-            assertTrue(e.getMessage(), e.getMessage().contains("EfunPayGoogle"));
-        }
+        PlatformGardatro.submitLoginInfo("loginSuccess", "r1", "Hero", "s1", "Server 1", "11", 0);
         AppsFlyerLib.getInstance().events.clear();
         PlatformGardatro.submitLoginInfo("levelUp", "r1", "Hero", "s1", "Server 1", "12", 0);
         // EfunTrack names the event "upgradeRole"; the server upload and the Efun ads upload (bit 64) both get it
