@@ -45,7 +45,6 @@ public class MPayTest {
     public void start() throws Exception {
         BillingClient.reset();
         BillingClient.products.put("gem60", new JSONObject().put("price_amount_micros", 990000).put("price_currency_code", "USD"));
-        SGStart.servers();
         activity = MStart.start();
     }
 
