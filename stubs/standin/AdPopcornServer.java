@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * https://api.adpopcorn.com (staging.adpopcorn.com), api.adnetwork.example and api.service.example, reached
- * through {@link HttpsStandIn}. Queries come as q=Base64(...). The media is known by its key and signs with its
+ * through {@link HttpsProxy}. Queries come as q=Base64(...). The media is known by its key and signs with its
  * hash key; a video campaign's reward is signed with the campaign's secret. A finished reward video leaves a
  * pending client reward for the user, which is completed once.
  */

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,18 +47,17 @@ import javax.net.ssl.HttpsURLConnection;
 
 import standin.AdPopcornServer;
 import standin.EfunWebServer;
-import standin.HttpsStandIn;
+import standin.HttpsProxy;
 import standin.StandInServer;
 
 /** The KR web pages of channel m (EfunWebPageKr) from AppActivity's start, with the AdPopcorn offerwall. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MWebPageTest {
     private final AtomicInteger finished = new AtomicInteger();
 
     @Before
     public void servers() throws Exception {
-        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsStandIn.get().useAsHttpsProxy().trustingSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsProxy.use(StandInServer.get()).clientSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
         EfunWebServer.install(StandInServer.get());
         AdPopcornServer.install(StandInServer.get());

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +38,11 @@ import java.util.concurrent.Callable;
 import javax.net.ssl.HttpsURLConnection;
 
 import standin.AdPopcornServer;
-import standin.HttpsStandIn;
+import standin.HttpsProxy;
 import standin.StandInServer;
 
 /** The offerwall's rules: signed reward calls, a reward given once, the inquiry's checks, the reward video's answers. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class OfferwallRulesTest {
     private final List<IgawRewardItem> handedOn = new ArrayList<IgawRewardItem>();
     private StringResources strings;
@@ -52,7 +50,7 @@ public class OfferwallRulesTest {
     @Before
     public void servers() throws Exception {
         StandInServer.get().useAsHttpProxy();
-        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsStandIn.get().useAsHttpsProxy().trustingSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsProxy.use(StandInServer.get()).clientSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
         AdPopcornServer.install(StandInServer.get());
         strings = StringResources.getInstance(RuntimeEnvironment.getApplication());
