@@ -10,11 +10,15 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        transaction.replace(containerViewId, fragment);
+        transaction.replace(containerViewId, fragment.host);
         return this;
     }
 
     public int commit() {
         return transaction.commit();
+    }
+
+    public int commitAllowingStateLoss() {
+        return transaction.commitAllowingStateLoss();
     }
 }

@@ -62,4 +62,34 @@ public class HttpRequest {
             }
         }
     }
+
+    /** GET, 失败时返回 null */
+    public static String get(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                EfunLogUtil.logE("HttpRequest", url + " -> " + conn.getResponseCode());
+                return null;
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream result = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                result.write(buffer, 0, n);
+            }
+            in.close();
+            return result.toString("UTF-8");
+        } catch (Exception e) {
+            EfunLogUtil.logE("HttpRequest", url + " -> " + e);
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
 }

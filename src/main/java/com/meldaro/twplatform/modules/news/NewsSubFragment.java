@@ -94,7 +94,7 @@ public class NewsSubFragment extends NewsBaseFragment {
     }
 
     private void selectSubTab(TextView tab,SwitchConfig.DataBean.MenuInfoBean.SubListBeanX subListBeanX){
-        if(mSubTabs!=null||!mSubTabs.isEmpty()){
+        if(mSubTabs!=null&&!mSubTabs.isEmpty()){
             for(TextView textView:mSubTabs){
                 textView.setSelected(false);
             }

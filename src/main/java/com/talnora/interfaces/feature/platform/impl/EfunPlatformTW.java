@@ -59,6 +59,7 @@ public class EfunPlatformTW extends EfunBaseProduct implements IEfunPlatform {
 		platform.setPlatformType(EfunResConfiguration.getAppPlatform(act));
 		platform.setLoginType(loginType);
 		platform.setIsNeedSetting(EfunHelper.isFullScreen(act)+"");
+		platform.setLanguage(EfunResConfiguration.getSDKLanguage(act));
 		PlatformManager.getInstance().startPlatform(act, platform);
 	}
 

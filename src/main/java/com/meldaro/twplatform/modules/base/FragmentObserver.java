@@ -1,0 +1,9 @@
+package com.meldaro.twplatform.modules.base;
+
+/**
+ * 子页面向承载它的页面通知事件
+ */
+public interface FragmentObserver {
+
+    void onEven(String name);
+}

@@ -1,0 +1,25 @@
+package com.meldaro.twplatform.modules.cs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meldaro.twplatform.R;
+
+/**
+ * 在线客服 (VIP): 客服菜单 "3-3" 的网页
+ */
+public class OnlineFragment extends CsBaseFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.m_twpf_fragment_base_sub, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showMenuPage(view, "3-3");
+    }
+}
