@@ -89,6 +89,13 @@ public class Fragment {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (fragment != null) {
+                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
     }
 
     public Fragment() {
@@ -97,6 +104,10 @@ public class Fragment {
 
     public final FragmentActivity getActivity() {
         return (FragmentActivity) host.getActivity();
+    }
+
+    public final FragmentManager getFragmentManager() {
+        return host.getFragmentManager() == null ? null : new FragmentManager(host.getFragmentManager());
     }
 
     public Context getContext() {
@@ -137,6 +148,13 @@ public class Fragment {
 
     public void startActivityForResult(Intent intent, int requestCode) {
         host.startActivityForResult(intent, requestCode);
+    }
+
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        host.requestPermissions(permissions, requestCode);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -12,4 +12,8 @@ public class FragmentManager {
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
+
+    public void popBackStack() {
+        manager.popBackStack();
+    }
 }

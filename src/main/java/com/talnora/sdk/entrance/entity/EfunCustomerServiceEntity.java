@@ -5,7 +5,17 @@ package com.talnora.sdk.entrance.entity;
  */
 public class EfunCustomerServiceEntity extends EfunBaseEntity {
 
+    private String vipLevel;
+
     public EfunCustomerServiceEntity(String userId) {
         super(userId);
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
     }
 }
