@@ -53,6 +53,7 @@ public class EfunServer {
         server.route("*", "/event_logEvent.shtml", EfunServer::event);
         server.route("*", "/ads_uploadEvent.shtml", EfunServer::event);
         EfunTwServer.install(server);
+        TwPlatformServer.install(server);
     }
 
     /** the login sign: base64 HMAC-SHA256 of userid + timestamp with the game's app key */
