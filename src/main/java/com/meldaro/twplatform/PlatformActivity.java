@@ -26,7 +26,7 @@ public class PlatformActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.m_twpf_activity_platform);
+        setContentView(getContentLayoutId());
         mPlatformEntity = (PlatformEntity) getIntent().getSerializableExtra("PlatformEntity");
         mIsSingleBindPhone = getIntent().getBooleanExtra("isSingleBindPhone", false);
         String type = getIntent().getStringExtra("type");
@@ -49,8 +49,18 @@ public class PlatformActivity extends FragmentActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.platform_container, fragment);
+        transaction.replace(getContainerId(), fragment);
         transaction.commitAllowingStateLoss();
+    }
+
+    /** 界面的布局, 子类 (TW UI 的客服界面) 可换成自己的 */
+    protected int getContentLayoutId() {
+        return R.layout.m_twpf_activity_platform;
+    }
+
+    /** 布局中承载平台页面的容器 */
+    protected int getContainerId() {
+        return R.id.platform_container;
     }
 
     public PlatformEntity getPlatformEntity() {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meldaro.twplatform.entrance.PlatformEntity;
 import com.talnora.core.db.EfunDatabase;
+import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.EfunLogoutListener;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
@@ -63,6 +65,19 @@ public class EfunTwuiEntrance {
     public static void startCustomerService(Activity activity, EfunCustomerServiceBean bean) {
         Intent intent = new Intent(activity, CustomerServiceActivity.class);
         intent.putExtra(CustomerServiceActivity.EXTRA_BEAN, bean);
+        // TW 平台的客服页面, 与浮标的 cs 按钮相同
+        PlatformEntity entity = new PlatformEntity();
+        entity.setUid(bean.getEfunUserId());
+        entity.setServerCode(bean.getEfunServerCode());
+        entity.setRoleId(bean.getEfunRoleId());
+        entity.setGameCode(EfunResConfiguration.getGameCode(activity));
+        entity.setPayFrom("efun");
+        entity.setSign(getLoginSign(activity));
+        entity.setTimestamp(getLoginTimeStamp(activity));
+        entity.setLoginType(getLoginType(activity));
+        entity.setLanguage(EfunResConfiguration.getSDKLanguage(activity));
+        intent.putExtra("type", "cs");
+        intent.putExtra("PlatformEntity", entity);
         activity.startActivity(intent);
     }
 
