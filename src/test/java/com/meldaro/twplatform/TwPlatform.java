@@ -55,13 +55,27 @@ class TwPlatform {
     static void servers() throws Exception {
         EfunServer.install(StandInServer.get().useAsHttpProxy());
         StandInServer.get().requests.clear();
-        clear(ConfigManager.class, "switchConfig", "areaCodes");
+        newConfig();
         clear(PlatformManager.class, "manager");
         clear(FloatingManager.class, "instance");
         clear(OnlineTimeCounter.class, "sUid");
         Field counting = OnlineTimeCounter.class.getDeclaredField("sCounting");
         counting.setAccessible(true);
         counting.set(null, false);
+    }
+
+    /** the menu config and area codes are read again (ConfigManager keeps them for the process) */
+    static void newConfig() throws Exception {
+        clear(ConfigManager.class, "switchConfig", "areaCodes");
+        prefs("twplatform").edit().clear().commit();
+    }
+
+    /** lets the answers already under way arrive */
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(30);
+        }
     }
 
     private static void clear(Class<?> type, String... names) throws Exception {
