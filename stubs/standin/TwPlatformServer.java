@@ -215,8 +215,11 @@ public class TwPlatformServer {
             return null;
         }
         JSONObject domains = new JSONObject();
-        for (String service : new String[]{"Game", "Platform", "ImgUpload", "Pay", "Activity"}) {
-            String host = "http://" + service.toLowerCase() + "-" + EfunServer.GAME + HOST + "/";
+        String[] services = {"Game", "Platform", "ImgUpload", "Pay", "Activity"};
+        String[] hosts = {"game", "pf", "upload", "pay", "activity"};
+        for (int i = 0; i < services.length; i++) {
+            String service = services[i];
+            String host = "http://" + hosts[i] + "-" + EfunServer.GAME + HOST + "/";
             domains.put("efun" + service + "PreferredUrl", host);
             if (!"Platform".equals(service)) {
                 domains.put("efun" + service + "SpareUrl", host);

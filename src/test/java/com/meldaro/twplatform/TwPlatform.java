@@ -115,13 +115,19 @@ class TwPlatform {
     /** the game's role login shows the platform (EfunPlatformEntity as the channel m builds it); waits for the float and the menu config */
     static void showPlatform(String roleId) throws Exception {
         platform.showPlatform(game, new EfunPlatformEntity(uid, "s1", roleId, "Hero", "12", "1"));
-        waitFor(() -> FloatingManager.getInstance().getFloatingView() != null && ConfigManager.getMenuInfoList(game) != null
+        waitFor(() -> floatingView() != null && ConfigManager.getMenuInfoList(game) != null
                 && !ConfigManager.getAreaCodes(game).isEmpty());
+    }
+
+    /** the float shown on the game's screen, or null */
+    static View floatingView() {
+        View icon = game.findViewById(android.R.id.content).findViewWithTag("floating_icon");
+        return icon == null ? null : (View) icon.getParent();
     }
 
     /** clicks a float menu button */
     static void floatButton(String type) {
-        View floating = FloatingManager.getInstance().getFloatingView();
+        View floating = floatingView();
         floating.findViewWithTag("floating_icon").performClick();
         floating.findViewWithTag(type).performClick();
     }

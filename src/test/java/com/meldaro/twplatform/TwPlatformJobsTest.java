@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meldaro.twplatform.floating.FloatingManager;
 import com.meldaro.twplatform.manager.ConfigManager;
 import com.meldaro.twplatform.util.ImagePicker;
 import com.talnora.sdk.entrance.entity.EfunCustomerServiceEntity;
@@ -48,7 +47,7 @@ public class TwPlatformJobsTest {
 
     /** the tags of the float menu's buttons, in the order shown */
     private static List<Object> floatMenu() {
-        ViewGroup menu = (ViewGroup) ((ViewGroup) FloatingManager.getInstance().getFloatingView()).getChildAt(1);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) TwPlatform.floatingView()).getChildAt(1);
         List<Object> tags = new ArrayList<>();
         for (int i = 0; i < menu.getChildCount(); i++) {
             tags.add(menu.getChildAt(i).getTag());
@@ -108,13 +107,13 @@ public class TwPlatformJobsTest {
         Thread.sleep(1100);
         TwPlatform.platform.onResume(TwPlatform.game);
         TwPlatform.platform.onDestroy(TwPlatform.game);
-        assertEquals(null, FloatingManager.getInstance().getFloatingView());
+        assertEquals(null, TwPlatform.floatingView());
         TwPlatform.showPlatform("r1");
         assertEquals("1", TwPlatform.requests("/game_openFloatButton.shtml").get(1).param("plateFormOnline"));
 
         // "fhide" puts the float away
         TwPlatform.floatButton("fhide");
-        assertEquals(null, FloatingManager.getInstance().getFloatingView());
+        assertEquals(null, TwPlatform.floatingView());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meldaro.twplatform.entrance.PlatformManager;
-import com.meldaro.twplatform.floating.FloatingManager;
 import com.talnora.sdk.entrance.entity.EfunPlatformEntity;
 
 import org.junit.Before;
@@ -53,14 +52,14 @@ public class TwPlatformRulesTest {
         TwPlatform.waitFor(() -> TwPlatform.requests("/game_openFloatButton.shtml").size() == 1);
         TwPlatform.settle();
         assertTrue(TwPlatform.requests("/v2/member_getMemberInfo.shtml").isEmpty());
-        assertNull(FloatingManager.getInstance().getFloatingView());
+        assertNull(TwPlatform.floatingView());
 
         TwPlatformServer.floatCode = "1";
         TwPlatformServer.memberCode = "1001";
         show("r1");
         TwPlatform.waitFor(() -> TwPlatform.requests("/v2/member_getMemberInfo.shtml").size() == 1);
         TwPlatform.settle();
-        assertNull(FloatingManager.getInstance().getFloatingView());
+        assertNull(TwPlatform.floatingView());
         assertTrue(TwPlatform.requests("/cdkg/get.shtml").isEmpty());
     }
 

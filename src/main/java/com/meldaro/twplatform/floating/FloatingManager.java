@@ -95,9 +95,4 @@ public class FloatingManager {
         }
         mFloatingView = null;
     }
-
-    /** 正在显示的浮标, 没有时为 null */
-    public View getFloatingView() {
-        return mFloatingView;
-    }
 }
