@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Installed by {@link EfunServer#install}. Form POSTs to the login domain, JSON replies {"code":..., "message":...}.
+ * Installed by {@link EfunServer#install}; {@link #twSwitches} adds the TW unified switches. Form POSTs to the login domain, JSON replies {"code":..., "message":...}.
  * Activation signature: md5(appKey + timestamp + activaTion + equipmentCode + gameCode + codeType);
  * third login: md5(appKey + gameCode + timestamp + thirdPlateId); bind: md5(appKey + timestamp + loginName + loginPwd + thirdPlateId + gameCode).
  */
@@ -39,6 +39,14 @@ public class EfunTwServer {
         accounts.clear();
         thirds.clear();
         bound.clear();
+        server.route("*", "/dynamic_domainList.shtml", EfunTwServer::domains);
+        server.route("*", "/standard_preheatUsers.shtml", EfunTwServer::preheat);
+        server.route("*", "/user_thirdLogin.shtml", EfunTwServer::thirdLogin);
+        server.route("*", "/user_bindThird.shtml", EfunTwServer::bindThird);
+    }
+
+    /** the TW game's unified switches: device, Facebook, Google and Baha login, no activation; a test may change them */
+    public static void twSwitches() {
         String site = "http://www.efun.example/" + EfunServer.GAME;
         EfunServer.switches.put("login", "{\"userSwitchEnable\":\"0\",\"autoLoginPopup\":\"1\",\"logintype\":["
                 + "{\"type\":\"mac_login\",\"logintype\":\"mac\",\"order\":\"1\"},{\"type\":\"fb_login\",\"logintype\":\"fb\",\"order\":\"2\"},"
@@ -47,10 +55,10 @@ public class EfunTwServer {
                 + "/fb\"},\"officialWebsite\":{\"url\":\"" + site + "\"}}");
         EfunServer.switches.put("notice", "{\"gameUrl\":\"" + site + "/notice\",\"interval\":\"30\"}");
         EfunServer.switches.put("advertisingAudit", "{\"gameVersions\":\"1.0\",\"termsLink\":\"" + site + "/terms\"}");
-        server.route("*", "/dynamic_domainList.shtml", EfunTwServer::domains);
-        server.route("*", "/standard_preheatUsers.shtml", EfunTwServer::preheat);
-        server.route("*", "/user_thirdLogin.shtml", EfunTwServer::thirdLogin);
-        server.route("*", "/user_bindThird.shtml", EfunTwServer::bindThird);
+    }
+
+    private static boolean isDown(StandInServer.Request request) {
+        return !request.host.endsWith(".efun.example") || EfunServer.down.contains(request.host);
     }
 
     private static String reply(String code, String message) throws Exception {
@@ -73,6 +81,9 @@ public class EfunTwServer {
 
     /** activation: an issued code or (random mode) a random one activates the device; an empty code asks whether it is activated */
     static String preheat(StandInServer.Request request) throws Exception {
+        if (isDown(request)) {
+            return null;
+        }
         String code = request.param("activaTion") == null ? "" : request.param("activaTion");
         String device = request.param("equipmentCode");
         String codeType = request.param("codeType");
@@ -95,6 +106,9 @@ public class EfunTwServer {
 
     /** Facebook / Google / Baha login: a new id registers (1000), a known one logs in (1006) */
     static String thirdLogin(StandInServer.Request request) throws Exception {
+        if (isDown(request)) {
+            return null;
+        }
         String id = request.param("thirdPlateId");
         if (id == null || id.isEmpty() || !EfunServer.GAME.equals(request.param("gameCode")) || !StandInServer.md5(EfunServer.APP_KEY
                 + EfunServer.GAME + request.param("timestamp") + id).equals(request.param("signature"))) {
@@ -113,6 +127,9 @@ public class EfunTwServer {
 
     /** bind a signed-in device / third-party user to a new Efun account; the user keeps its userid */
     static String bindThird(StandInServer.Request request) throws Exception {
+        if (isDown(request)) {
+            return null;
+        }
         String name = request.param("loginName");
         String id = request.param("thirdPlateId");
         String plate = request.param("thirdPlate");
