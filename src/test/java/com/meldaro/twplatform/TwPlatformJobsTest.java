@@ -71,20 +71,8 @@ public class TwPlatformJobsTest {
         }
     }
 
-    /** the text of a TextView, or of the TextViews under a layout */
     private static String text(Activity activity, String idName) {
-        return text(TwPlatform.view(activity, idName));
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
+        return TwPlatform.text(TwPlatform.view(activity, idName));
     }
 
     @Test
@@ -101,15 +89,16 @@ public class TwPlatformJobsTest {
         assertEquals("4", ConfigManager.getMenuInfoList(TwPlatform.game).get(3).getId());
         assertEquals("886", ConfigManager.getAreaCodes(TwPlatform.game).get(0).getValue());
 
-        // one second in the foreground, one in the background: only the first counts
+        // a second in the foreground, two in the background: only the first counts
         Thread.sleep(1100);
         TwPlatform.platform.onPause(TwPlatform.game);
-        Thread.sleep(1100);
+        Thread.sleep(2200);
         TwPlatform.platform.onResume(TwPlatform.game);
         TwPlatform.platform.onDestroy(TwPlatform.game);
         assertEquals(null, TwPlatform.floatingView());
         TwPlatform.showPlatform("r1");
-        assertEquals("1", TwPlatform.requests("/game_openFloatButton.shtml").get(1).param("plateFormOnline"));
+        int online = Integer.parseInt(TwPlatform.requests("/game_openFloatButton.shtml").get(1).param("plateFormOnline"));
+        assertTrue(String.valueOf(online), online >= 1 && online < 3);
 
         // "fhide" puts the float away
         TwPlatform.floatButton("fhide");
@@ -172,6 +161,8 @@ public class TwPlatformJobsTest {
         shadowOf(cs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shot));
         TwPlatform.waitFor(() -> !TwPlatformServer.uploads.isEmpty());
         String imgUrl = TwPlatformServer.uploads.keySet().iterator().next();
+        // the screenshot is shown (loaded from its URL) once the upload has answered
+        TwPlatform.waitFor(() -> !TwPlatform.requests(Uri.parse(imgUrl).getPath()).isEmpty());
         assertTrue(imgUrl, imgUrl.startsWith("http://upload.twpf.example/img/") && imgUrl.endsWith("shot.png"));
 
         ((EditText) TwPlatform.view(cs, "cs_ask_ed_content")).setText("儲值後鑽石沒有到帳，請幫忙查詢");

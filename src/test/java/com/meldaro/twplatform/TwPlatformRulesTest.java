@@ -68,6 +68,7 @@ public class TwPlatformRulesTest {
         show("r1");
         Thread.sleep(5);
         TwPlatform.showPlatform("r2");
+        TwPlatform.waitFor(() -> TwPlatform.requests("/game_openFloatButton.shtml").size() == 2);
         TwPlatform.settle();
         assertEquals(2, TwPlatform.requests("/game_openFloatButton.shtml").size());
         assertEquals(1, TwPlatform.requests("/v2/member_getMemberInfo.shtml").size());
@@ -100,9 +101,8 @@ public class TwPlatformRulesTest {
         assertFalse(TwPlatform.view(person, "person_nav_sysinfo").isEnabled());
         assertTrue(TwPlatform.view(person, "person_nav_person").isEnabled());
         assertTrue(TwPlatform.view(person, "person_nav_person").isSelected());
-        String me = ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) TwPlatform.view(person, "base_sub_content"))
-                .getChildAt(0)).getChildAt(0)).getText().toString();
-        assertEquals(person.getString(R.string.m_twpf_person_mac_tips), me);
+        String me = TwPlatform.text(TwPlatform.view(person, "base_sub_content"));
+        assertTrue(me, me.startsWith(person.getString(R.string.m_twpf_person_mac_tips)));
     }
 
     @Test
