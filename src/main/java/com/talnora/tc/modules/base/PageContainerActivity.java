@@ -1,8 +1,8 @@
 package com.talnora.tc.modules.base;
 
-import android.app.Activity;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.talnora.tc.managers.ActivationHelper;
 import com.talnora.tc.modules.activation.ActivationFragment;
@@ -14,7 +14,7 @@ import com.talnora.tc.util.ResourceUtil;
 /**
  * TW UI 的页面容器: 登录页 (需要时其上叠加账号激活页), 或账号绑定页
  */
-public class PageContainerActivity extends Activity {
+public class PageContainerActivity extends FragmentActivity {
     public static final String EXTRA_PAGE = "page";
     public static final String PAGE_THIRD_BIND = "third_bind";
 
@@ -38,7 +38,7 @@ public class PageContainerActivity extends Activity {
     }
 
     private void show(int container, BaseFragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(container, fragment, fragment.getFlag());
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getFlag());
