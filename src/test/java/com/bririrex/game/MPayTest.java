@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.game.platform.PlatformGardatro;
@@ -72,11 +71,11 @@ public class MPayTest {
     }
 
     /** the Google pay screen that the game Activity started, run through its start */
-    private BillingActivity billing() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BillingActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(BillingActivity.class, started).setup().get();
+    private BillingActivity billing() throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(BillingActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(BillingActivity.class, started[0]).setup().get();
     }
 
     private static String lua(int luaFunc) throws Exception {
