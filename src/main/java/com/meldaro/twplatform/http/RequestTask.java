@@ -45,20 +45,10 @@ public class RequestTask {
     }
 
     private String request() {
-        String response = null;
-        if (!TextUtils.isEmpty(mRequestBean.getPreferredDomain())) {
-            response = HttpRequest.post(join(mRequestBean.getPreferredDomain()), mRequestBean.getParams());
-        }
-        if (TextUtils.isEmpty(response) && !TextUtils.isEmpty(mRequestBean.getSpareDomain())) {
-            response = HttpRequest.post(join(mRequestBean.getSpareDomain()), mRequestBean.getParams());
-        }
+        String response = HttpRequest.post(mRequestBean.getPreferredDomain(), mRequestBean.getSpareDomain(), mRequestBean.getInterfaceAddr(), mRequestBean.getParams());
         LogUtil.d(LOG_TAG, mRequestBean.getInterfaceAddr() + " ===> ");
         LogUtil.logJson(LOG_TAG, response);
         return response;
-    }
-
-    private String join(String domain) {
-        return domain + (domain.endsWith("/") ? "" : "/") + mRequestBean.getInterfaceAddr();
     }
 
     private void deliver(String response) {

@@ -1,6 +1,7 @@
 package com.talnora.core.http;
 
 import com.talnora.core.tools.EfunLogUtil;
+import com.talnora.core.tools.EfunStringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -40,19 +41,7 @@ public class HttpRequest {
             OutputStream out = conn.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                EfunLogUtil.logE("HttpRequest", url + " -> " + conn.getResponseCode());
-                return null;
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                result.write(buffer, 0, n);
-            }
-            in.close();
-            return result.toString("UTF-8");
+            return read(conn, url);
         } catch (Exception e) {
             EfunLogUtil.logE("HttpRequest", url + " -> " + e);
             return null;
@@ -63,6 +52,22 @@ public class HttpRequest {
         }
     }
 
+    /** 先 POST 到首选域名下的接口, 返回为空时改用备用域名; 都失败时返回 null */
+    public static String post(String preferredDomain, String spareDomain, String api, Map<String, String> params) {
+        String result = null;
+        if (!EfunStringUtil.isEmpty(preferredDomain)) {
+            result = post(join(preferredDomain, api), params);
+        }
+        if (EfunStringUtil.isEmpty(result) && !EfunStringUtil.isEmpty(spareDomain)) {
+            result = post(join(spareDomain, api), params);
+        }
+        return result;
+    }
+
+    private static String join(String domain, String api) {
+        return domain + (domain.endsWith("/") ? "" : "/") + api;
+    }
+
     /** GET, 失败时返回 null */
     public static String get(String url) {
         HttpURLConnection conn = null;
@@ -70,19 +75,7 @@ public class HttpRequest {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                EfunLogUtil.logE("HttpRequest", url + " -> " + conn.getResponseCode());
-                return null;
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                result.write(buffer, 0, n);
-            }
-            in.close();
-            return result.toString("UTF-8");
+            return read(conn, url);
         } catch (Exception e) {
             EfunLogUtil.logE("HttpRequest", url + " -> " + e);
             return null;
@@ -91,5 +84,22 @@ public class HttpRequest {
                 conn.disconnect();
             }
         }
+    }
+
+    /** 200 时读出返回内容, 否则为 null */
+    private static String read(HttpURLConnection conn, String url) throws Exception {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            EfunLogUtil.logE("HttpRequest", url + " -> " + conn.getResponseCode());
+            return null;
+        }
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            result.write(buffer, 0, n);
+        }
+        in.close();
+        return result.toString("UTF-8");
     }
 }

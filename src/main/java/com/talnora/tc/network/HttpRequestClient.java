@@ -51,18 +51,7 @@ public class HttpRequestClient {
     }
 
     private String request() {
-        String response = null;
-        if (!TextUtils.isEmpty(mRequestBeen.getPreferredDomain())) {
-            response = HttpRequest.post(join(mRequestBeen.getPreferredDomain()), mRequestBeen.getParams());
-        }
-        if (TextUtils.isEmpty(response) && !TextUtils.isEmpty(mRequestBeen.getSpareDomain())) {
-            response = HttpRequest.post(join(mRequestBeen.getSpareDomain()), mRequestBeen.getParams());
-        }
-        return response;
-    }
-
-    private String join(String domain) {
-        return domain + (domain.endsWith("/") ? "" : "/") + mRequestBeen.getInterfaceAddr();
+        return HttpRequest.post(mRequestBeen.getPreferredDomain(), mRequestBeen.getSpareDomain(), mRequestBeen.getInterfaceAddr(), mRequestBeen.getParams());
     }
 
     private void deliver(String response) {

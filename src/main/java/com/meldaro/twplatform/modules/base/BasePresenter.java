@@ -2,6 +2,7 @@ package com.meldaro.twplatform.modules.base;
 
 import android.content.Context;
 
+import com.google.gson.JsonParseException;
 import com.meldaro.twplatform.entrance.PlatformEntity;
 import com.meldaro.twplatform.http.DomainHelper;
 import com.meldaro.twplatform.http.RequestBean;
@@ -9,6 +10,8 @@ import com.meldaro.twplatform.http.RequestCallback;
 import com.meldaro.twplatform.http.RequestTask;
 import com.meldaro.twplatform.manager.Constants;
 import com.meldaro.twplatform.manager.CreateManager;
+import com.meldaro.twplatform.util.GsonUtil;
+import com.meldaro.twplatform.util.LogUtil;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLocalUtil;
 
@@ -54,6 +57,37 @@ public abstract class BasePresenter<V> {
         params.put("timestamp", entity.getTimestamp());
         params.put("uid", entity.getUid());
         post(DomainHelper.getPlatformPreferredUrl(context), null, Constants.MEMBERINFO, params, callback);
+    }
+
+    /** 结果的处理, 页面已关闭时丢弃 */
+    protected abstract class Result<T> implements RequestCallback {
+        private final Class<T> type;
+
+        protected Result(Class<T> type) {
+            this.type = type;
+        }
+
+        protected abstract void deliver(T result);
+
+        @Override
+        public void onSuccess(String result) {
+            if (!isViewDetachView()) {
+                T value = null;
+                try {
+                    value = GsonUtil.getGson().fromJson(result, type);
+                } catch (JsonParseException e) {
+                    LogUtil.e(BasePresenter.this.getClass().getSimpleName(), e.getMessage());
+                }
+                deliver(value);
+            }
+        }
+
+        @Override
+        public void onError() {
+            if (!isViewDetachView()) {
+                deliver(null);
+            }
+        }
     }
 
     protected void post(String preferredDomain, String spareDomain, String interfaceAddr, Map<String, String> params, RequestCallback callback) {

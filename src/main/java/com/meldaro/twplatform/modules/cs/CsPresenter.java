@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.meldaro.twplatform.entrance.PlatformEntity;
 import com.meldaro.twplatform.http.DomainHelper;
-import com.meldaro.twplatform.http.RequestCallback;
 import com.meldaro.twplatform.manager.bean.MemberInfo;
 import com.meldaro.twplatform.modules.base.BasePresenter;
 import com.meldaro.twplatform.modules.cs.bean.CsCreateResult;
@@ -12,9 +11,6 @@ import com.meldaro.twplatform.modules.cs.bean.GameServerRole;
 import com.meldaro.twplatform.modules.cs.bean.ImageUpLoad;
 import com.meldaro.twplatform.modules.cs.bean.QuestionList;
 import com.meldaro.twplatform.modules.cs.bean.ReplyCount;
-import com.meldaro.twplatform.util.GsonUtil;
-import com.meldaro.twplatform.util.LogUtil;
-import com.google.gson.JsonParseException;
 import com.talnora.core.res.EfunResConfiguration;
 
 import java.util.HashMap;
@@ -30,37 +26,6 @@ public class CsPresenter extends BasePresenter<CsBaseFragment> {
     public static final String CS_IMAGE_UPLOAD = "cs_imageUploadByChar.shtml";
     public static final String CS_CREATE = "cs_create.shtml";
 
-    /** 结果的处理, 页面已关闭时丢弃 */
-    private abstract class Result<T> implements RequestCallback {
-        private final Class<T> type;
-
-        Result(Class<T> type) {
-            this.type = type;
-        }
-
-        abstract void deliver(T result);
-
-        @Override
-        public void onSuccess(String result) {
-            if (!isViewDetachView()) {
-                T value = null;
-                try {
-                    value = GsonUtil.getGson().fromJson(result, type);
-                } catch (JsonParseException e) {
-                    LogUtil.e("CsPresenter", e.getMessage());
-                }
-                deliver(value);
-            }
-        }
-
-        @Override
-        public void onError() {
-            if (!isViewDetachView()) {
-                deliver(null);
-            }
-        }
-    }
-
     private Context context() {
         return mView.getContext();
     }
@@ -70,7 +35,7 @@ public class CsPresenter extends BasePresenter<CsBaseFragment> {
         params.put("token", token);
         post(DomainHelper.getPlatformPreferredUrl(context()), null, CS_REPLY_COUNT, params, new Result<ReplyCount>(ReplyCount.class) {
             @Override
-            void deliver(ReplyCount result) {
+            protected void deliver(ReplyCount result) {
                 mView.setReplyCount(result);
             }
         });
@@ -81,7 +46,7 @@ public class CsPresenter extends BasePresenter<CsBaseFragment> {
         params.put("token", token);
         post(DomainHelper.getPlatformPreferredUrl(context()), null, CS_QUESTION_LIST, params, new Result<QuestionList>(QuestionList.class) {
             @Override
-            void deliver(QuestionList result) {
+            protected void deliver(QuestionList result) {
                 mView.setQuestionList(result);
             }
         });
@@ -90,7 +55,7 @@ public class CsPresenter extends BasePresenter<CsBaseFragment> {
     public void getMemberInfo(PlatformEntity entity) {
         requestMemberInfo(context(), entity, new Result<MemberInfo>(MemberInfo.class) {
             @Override
-            void deliver(MemberInfo result) {
+            protected void deliver(MemberInfo result) {
                 mView.setMemberInfo(result);
             }
         });
@@ -106,7 +71,7 @@ public class CsPresenter extends BasePresenter<CsBaseFragment> {
         params.put("timestamp", entity.getTimestamp());
         post(DomainHelper.getPlatformPreferredUrl(context()), null, CS_GAME_SERVER_ROLE, params, new Result<GameServerRole>(GameServerRole.class) {
             @Override
-            void deliver(GameServerRole result) {
+            protected void deliver(GameServerRole result) {
                 mView.setGameServerRole(result);
             }
         });
@@ -123,7 +88,7 @@ public class CsPresenter extends BasePresenter<CsBaseFragment> {
         post(DomainHelper.getImgUploadPreferredUrl(context()), DomainHelper.getImgUploadSpareUrl(context()), CS_IMAGE_UPLOAD, params,
                 new Result<ImageUpLoad>(ImageUpLoad.class) {
                     @Override
-                    void deliver(ImageUpLoad result) {
+                    protected void deliver(ImageUpLoad result) {
                         mView.setImageUpLoadResult(result);
                     }
                 });
@@ -147,7 +112,7 @@ public class CsPresenter extends BasePresenter<CsBaseFragment> {
         params.put("language", EfunResConfiguration.getSDKLanguage(context()));
         post(DomainHelper.getPlatformPreferredUrl(context()), null, CS_CREATE, params, new Result<CsCreateResult>(CsCreateResult.class) {
             @Override
-            void deliver(CsCreateResult result) {
+            protected void deliver(CsCreateResult result) {
                 mView.csCreateResult(result);
             }
         });

@@ -2,18 +2,14 @@ package com.meldaro.twplatform.modules.person;
 
 import android.content.Context;
 
-import com.google.gson.JsonParseException;
 import com.meldaro.twplatform.entrance.PlatformEntity;
 import com.meldaro.twplatform.http.DomainHelper;
-import com.meldaro.twplatform.http.RequestCallback;
 import com.meldaro.twplatform.manager.bean.MemberInfo;
 import com.meldaro.twplatform.modules.base.BasePresenter;
 import com.meldaro.twplatform.modules.person.bean.GiftHandleGiftStatus;
 import com.meldaro.twplatform.modules.person.bean.GiftList;
 import com.meldaro.twplatform.modules.person.bean.GiftMaxCreatedTime;
 import com.meldaro.twplatform.modules.person.bean.MsgUnreadCount;
-import com.meldaro.twplatform.util.GsonUtil;
-import com.meldaro.twplatform.util.LogUtil;
 import com.talnora.core.res.EfunResConfiguration;
 
 import java.util.HashMap;
@@ -29,37 +25,6 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
     public static final String GIFT_RECEIVE = "gift_receive.shtml";
     public static final String GIFT_SERIAL_LIST = "gift_serialList.shtml";
     public static final String MSG_UNREAD_COUNT = "msg_unreadCount.shtml";
-
-    /** 结果的处理, 页面已关闭时丢弃 */
-    private abstract class Result<T> implements RequestCallback {
-        private final Class<T> type;
-
-        Result(Class<T> type) {
-            this.type = type;
-        }
-
-        abstract void deliver(T result);
-
-        @Override
-        public void onSuccess(String result) {
-            if (!isViewDetachView()) {
-                T value = null;
-                try {
-                    value = GsonUtil.getGson().fromJson(result, type);
-                } catch (JsonParseException e) {
-                    LogUtil.e("PersonPresenter", e.getMessage());
-                }
-                deliver(value);
-            }
-        }
-
-        @Override
-        public void onError() {
-            if (!isViewDetachView()) {
-                deliver(null);
-            }
-        }
-    }
 
     private Context context() {
         return mView.getContext();
@@ -78,7 +43,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
     public void getMemberInfo(PlatformEntity entity) {
         requestMemberInfo(context(), entity, new Result<MemberInfo>(MemberInfo.class) {
             @Override
-            void deliver(MemberInfo result) {
+            protected void deliver(MemberInfo result) {
                 mView.setMemberInfo(result);
             }
         });
@@ -88,7 +53,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
         post(DomainHelper.getPlatformPreferredUrl(context()), null, GIFT_MAX_CREATED_TIME, params(null),
                 new Result<GiftMaxCreatedTime>(GiftMaxCreatedTime.class) {
                     @Override
-                    void deliver(GiftMaxCreatedTime result) {
+                    protected void deliver(GiftMaxCreatedTime result) {
                         mView.setGiftMaxCreatedTime(result);
                     }
                 });
@@ -98,7 +63,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
         post(DomainHelper.getPlatformPreferredUrl(context()), null, GIFT_HANDLE_GIFT_STATUS, params(token),
                 new Result<GiftHandleGiftStatus>(GiftHandleGiftStatus.class) {
                     @Override
-                    void deliver(GiftHandleGiftStatus result) {
+                    protected void deliver(GiftHandleGiftStatus result) {
                         mView.setGiftHandleGiftStatus(result);
                     }
                 });
@@ -108,7 +73,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
         post(DomainHelper.getPlatformPreferredUrl(context()), null, MSG_UNREAD_COUNT, params(token),
                 new Result<MsgUnreadCount>(MsgUnreadCount.class) {
                     @Override
-                    void deliver(MsgUnreadCount result) {
+                    protected void deliver(MsgUnreadCount result) {
                         mView.setMsgUnreadCount(result);
                     }
                 });
@@ -117,7 +82,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
     public void giftList(String token) {
         post(DomainHelper.getPlatformPreferredUrl(context()), null, GIFT_LIST, params(token), new Result<GiftList>(GiftList.class) {
             @Override
-            void deliver(GiftList result) {
+            protected void deliver(GiftList result) {
                 mView.setGiftList(result);
             }
         });
@@ -128,7 +93,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
         params.put("giftId", giftId);
         post(DomainHelper.getPlatformPreferredUrl(context()), null, GIFT_RECEIVE, params, new Result<GiftList>(GiftList.class) {
             @Override
-            void deliver(GiftList result) {
+            protected void deliver(GiftList result) {
                 mView.setGiftReceive(result);
             }
         });
@@ -137,7 +102,7 @@ public class PersonPresenter extends BasePresenter<PersonBaseFragment> {
     public void serialList(String token) {
         post(DomainHelper.getPlatformPreferredUrl(context()), null, GIFT_SERIAL_LIST, params(token), new Result<GiftList>(GiftList.class) {
             @Override
-            void deliver(GiftList result) {
+            protected void deliver(GiftList result) {
                 mView.setSerialList(result);
             }
         });

@@ -2,7 +2,6 @@ package com.talnora.core.task.command.abstracts;
 
 import com.talnora.core.http.HttpRequest;
 import com.talnora.core.task.EfunCommandCallBack;
-import com.talnora.core.tools.EfunStringUtil;
 
 import java.util.Map;
 
@@ -20,19 +19,8 @@ public abstract class EfunCommand {
     public abstract void execute() throws Exception;
 
     protected String post(String api, Map<String, String> params) {
-        String result = null;
-        if (!EfunStringUtil.isEmpty(preferredUrl)) {
-            result = HttpRequest.post(join(preferredUrl, api), params);
-        }
-        if (EfunStringUtil.isEmpty(result) && !EfunStringUtil.isEmpty(sparedUrl)) {
-            result = HttpRequest.post(join(sparedUrl, api), params);
-        }
-        response = result;
-        return result;
-    }
-
-    private static String join(String domain, String api) {
-        return domain + (domain.endsWith("/") ? "" : "/") + api;
+        response = HttpRequest.post(preferredUrl, sparedUrl, api, params);
+        return response;
     }
 
     public String getResponse() {
