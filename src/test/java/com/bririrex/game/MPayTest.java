@@ -66,7 +66,9 @@ public class MPayTest {
     private AlertDialog payDialog(int luaFunc, String callbackInfo) throws Exception {
         ShadowAlertDialog.reset();
         PlatformGardatro.pay(luaFunc, callbackInfo, "gem60", 600, "60 Gems");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // SG's order progress is an AlertDialog too: wait for the pay dialog itself
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
