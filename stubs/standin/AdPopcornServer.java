@@ -5,7 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
@@ -14,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,14 +31,14 @@ public class AdPopcornServer {
 
     // state a test may set; install() restores the defaults
     /** the campaigns the list shows: CampaignKey, Title, Type ("link" / "video"), Url or VideoUrl, Secret, RewardName, Quantity */
-    public static final List<JSONObject> campaigns = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public static final List<JSONObject> campaigns = new CopyOnWriteArrayList<JSONObject>();
     /** 0: inquiries are posted to PostCSBEQ, 1: by mail to inquiryEmail */
     public static int inquiryMode;
     public static String inquiryEmail;
 
     // what the servers received and hold
     /** inquiries "authkey|msg|email|etc" */
-    public static final List<String> inquiries = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> inquiries = new CopyOnWriteArrayList<String>();
     /** auth key of a participation -> "campaignKey|usn" */
     static final Map<String, String> participations = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     /** "campaignKey|usn" whose reward video was completed */

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
@@ -18,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Requests are signed md5(appKey + gameCode + timestamp + userId) like the other Efun servers; replies {"code":"1000",...}.
@@ -38,7 +38,7 @@ public class EfunPayServer {
     /** orders by efunOrderId: the create request's fields, "state" created / paid / delivered and the delivered "purchase" */
     public static final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
     /** efunOrderIds in the order they were delivered */
-    public static final List<String> delivered = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> delivered = new CopyOnWriteArrayList<String>();
     static final AtomicLong orderSeq = new AtomicLong(7000000);
 
     public static synchronized void install(StandInServer server) {

@@ -4,7 +4,6 @@ package standin;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,7 +37,7 @@ public class EfunServer {
 
     // what the servers received
     /** uploaded events "<api> <event> <userId>", e.g. "ads_uploadEvent loginRole 100001" */
-    public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> events = new CopyOnWriteArrayList<String>();
     static final Map<String, Long> devices = Collections.synchronizedMap(new HashMap<String, Long>());
     static final AtomicLong userSeq = new AtomicLong(100000);
 

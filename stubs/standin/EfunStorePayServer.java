@@ -3,7 +3,6 @@ package standin;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Form POSTs to the pay domains (efunPayPreferredUrl / efunPaySpareUrl): orders are created for the game's user,
@@ -23,7 +23,7 @@ public class EfunStorePayServer {
     /** hosts, or host + path, that give an empty reply, e.g. "pay.efun.example", "pay.efun.example/onestore_callbackBySDK.shtml" */
     public static final Set<String> empty = Collections.synchronizedSet(new HashSet<String>());
     /** orders whose coins were sent: "<efunOrderId> <userId> <productId>" */
-    public static final List<String> credited = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> credited = new CopyOnWriteArrayList<String>();
 
     static final Map<String, Map<String, String>> orders = Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
     static final Set<String> delivered = Collections.synchronizedSet(new HashSet<String>());

@@ -15,13 +15,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -53,11 +53,11 @@ public class SGServer {
     public static int logErrno;
 
     // what the servers received
-    public static final List<JSONObject> createdRoles = Collections.synchronizedList(new ArrayList<JSONObject>());
-    public static final List<JSONObject> roleLevels = Collections.synchronizedList(new ArrayList<JSONObject>());
-    public static final List<JSONObject> orders = Collections.synchronizedList(new ArrayList<JSONObject>());
-    public static final List<JSONObject> deviceInfos = Collections.synchronizedList(new ArrayList<JSONObject>());
-    public static final List<String> logRows = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<JSONObject> createdRoles = new CopyOnWriteArrayList<JSONObject>();
+    public static final List<JSONObject> roleLevels = new CopyOnWriteArrayList<JSONObject>();
+    public static final List<JSONObject> orders = new CopyOnWriteArrayList<JSONObject>();
+    public static final List<JSONObject> deviceInfos = new CopyOnWriteArrayList<JSONObject>();
+    public static final List<String> logRows = new CopyOnWriteArrayList<String>();
     static final Set<String> knownDevices = Collections.synchronizedSet(new HashSet<String>());
     static final AtomicInteger orderSeq = new AtomicInteger();
 
@@ -267,9 +267,9 @@ public class SGServer {
         /** when > 0, the next heartbeat is answered {"code":2001,"data":{"rTime":reconnectAfter}}, once */
         public volatile int reconnectAfter;
         /** identities (uid) of the accepted handshakes, in order */
-        public final List<String> logins = Collections.synchronizedList(new ArrayList<String>());
+        public final List<String> logins = new CopyOnWriteArrayList<String>();
         /** heartbeat lines received */
-        public final List<String> beats = Collections.synchronizedList(new ArrayList<String>());
+        public final List<String> beats = new CopyOnWriteArrayList<String>();
 
         Heartbeat() {
             try {

@@ -13,11 +13,11 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The code reaches this server through the JVM's http.proxyHost / http.proxyPort (useAsHttpProxy):
@@ -54,7 +54,7 @@ public class StandInServer {
 
     private final HttpServer server;
     private final Map<String, Handler> routes = Collections.synchronizedMap(new LinkedHashMap<String, Handler>());
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    public final List<Request> requests = new CopyOnWriteArrayList<Request>();
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Installed by {@link EfunServer#install}. Hosts http://<service>.twpf.example/ (the client's m_twpf_domain_* strings):
@@ -26,7 +27,7 @@ public class TwPlatformServer {
     // state a test may set; install() restores the defaults
     /** the float buttons' answer code and types, in the server's order */
     public static volatile String floatCode;
-    public static final List<String> buttons = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> buttons = new CopyOnWriteArrayList<String>();
     /** the member info answer code */
     public static volatile String memberCode;
     /** VIP members (userid) */

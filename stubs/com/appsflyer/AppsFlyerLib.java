@@ -4,10 +4,9 @@ package com.appsflyer;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppsFlyerLib {
 
@@ -18,7 +17,7 @@ public class AppsFlyerLib {
     }
 
     /** the names of the events tracked, in order */
-    public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> events = new CopyOnWriteArrayList<String>();
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         events.add(eventName);

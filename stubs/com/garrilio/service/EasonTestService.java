@@ -4,16 +4,15 @@ package com.garrilio.service;
 import com.garrilio.aidl.IEasonService;
 import com.garrilio.aidl.ReportBean;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EasonTestService extends IEasonService.Stub {
 
     /** whether the QA app runs the game in test mode */
     public boolean testMode = true;
-    public final List<ReportBean> reports = Collections.synchronizedList(new ArrayList<ReportBean>());
-    public final List<String> data = Collections.synchronizedList(new ArrayList<String>());
+    public final List<ReportBean> reports = new CopyOnWriteArrayList<ReportBean>();
+    public final List<String> data = new CopyOnWriteArrayList<String>();
 
     @Override
     public boolean isTestMode() {

@@ -1,12 +1,11 @@
 // Stand-in for the cocos2d-x Lua bridge (org.cocos2dx.lib): keeps each call, in order, for whoever plays Lua to read.
 package org.cocos2dx.lib;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Cocos2dxLuaJavaBridge {
-    public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> calls = new CopyOnWriteArrayList<String>();
 
     public static int callLuaFunctionWithString(int luaFunctionId, String value) {
         calls.add("function " + luaFunctionId + ": " + value);

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A purchase is cancelled by the player unless a test sets {@link #paid}; a paid purchase stays owned until it is consumed.
@@ -50,7 +51,7 @@ public class BillingClient {
     /** the products on sale: sku → {"price_amount_micros":..,"price_currency_code":..,"title":..} */
     public static final Map<String, JSONObject> products = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
     /** purchases made and not consumed yet */
-    public static final List<Purchase> owned = Collections.synchronizedList(new ArrayList<Purchase>());
+    public static final List<Purchase> owned = new CopyOnWriteArrayList<Purchase>();
 
     private static final KeyPair PLAY_KEY = newKey();
 

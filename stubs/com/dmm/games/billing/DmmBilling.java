@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A payment is cancelled by the player unless a test sets {@link #paid}; a paid payment stays unsettled until {@link #settle}.
@@ -33,7 +33,7 @@ public class DmmBilling {
     /** DMM's payment service can be reached */
     public static volatile boolean available = true;
     /** payments made and not settled yet */
-    public static final List<DmmPayment> unsettled = Collections.synchronizedList(new ArrayList<DmmPayment>());
+    public static final List<DmmPayment> unsettled = new CopyOnWriteArrayList<DmmPayment>();
 
     private static final Handler main = new Handler(Looper.getMainLooper());
 

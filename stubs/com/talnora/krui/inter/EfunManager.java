@@ -16,17 +16,16 @@ import com.talnora.platform.login.comm.bean.LoginParameters;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EfunManager {
 
     /** each customer-service screen asked for: [roleId, roleName, serverCode, vipLevel] */
-    public static final List<List<String>> customerRequests = Collections.synchronizedList(new ArrayList<List<String>>());
+    public static final List<List<String>> customerRequests = new CopyOnWriteArrayList<List<String>>();
 
     private final Activity activity;
 

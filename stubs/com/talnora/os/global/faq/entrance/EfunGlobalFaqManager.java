@@ -5,15 +5,14 @@ import android.app.Activity;
 
 import com.talnora.os.global.faq.callback.FaqFinishCallback;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EfunGlobalFaqManager {
 
     /** the parameters of each FAQ screen that was asked for, in order */
-    public static final List<HashMap<String, String>> requests = Collections.synchronizedList(new ArrayList<HashMap<String, String>>());
+    public static final List<HashMap<String, String>> requests = new CopyOnWriteArrayList<HashMap<String, String>>();
 
     public static void startFaqSystem(Activity activity, HashMap<String, String> params, FaqFinishCallback callback) {
         requests.add(new HashMap<String, String>(params));

@@ -3,16 +3,15 @@ package com.talnora.os.jp.entrance.login;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EfunJpUiEntrance {
 
     /** the parameters of each customer-service screen that was asked for, in order */
-    public static final List<Map<String, String>> csRequests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public static final List<Map<String, String>> csRequests = new CopyOnWriteArrayList<Map<String, String>>();
 
     public static void openCsFragment(Activity activity, Map<String, String> params) {
         csRequests.add(new HashMap<String, String>(params));
