@@ -12,7 +12,7 @@ import com.pelnotec.twldj.AppActivity;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import standin.EfunServer;
 import standin.SGServer;
@@ -53,10 +53,7 @@ public class MStart {
 
     /** the newest Lua call that starts with prefix, without the prefix */
     static String lua(String prefix) {
-        ArrayList<String> calls;
-        synchronized (Cocos2dxLuaJavaBridge.calls) {
-            calls = new ArrayList<>(Cocos2dxLuaJavaBridge.calls);
-        }
+        List<String> calls = Cocos2dxLuaJavaBridge.calls;
         for (int i = calls.size() - 1; i >= 0; i--) {
             if (calls.get(i).startsWith(prefix)) {
                 return calls.get(i).substring(prefix.length());

@@ -77,7 +77,7 @@ public class SGJobsTest {
         startAndInit();
         waitFor(() -> ShadowLog.getLogsForTag("JNI_GameSdk").stream().anyMatch(l -> l.msg.equals("初始化成功")));
         assertEquals("twldj_gardatro", SGGameProxy.instance().gameCode);
-        StandInServer.Request handshake = new ArrayList<>(StandInServer.get().requests).stream()
+        StandInServer.Request handshake = StandInServer.get().requests.stream()
                 .filter(r -> r.path.equals("/api/platformKey")).reduce((a, b) -> b).get();
         assertTrue(handshake.param("data").contains(SGUtils.md5("gardatro")));
     }
@@ -220,7 +220,7 @@ public class SGJobsTest {
             IpaynowPlugin.paid = false;
         }
         assertTrue(page.isFinishing());
-        StandInServer.Request created = new ArrayList<>(StandInServer.get().requests).stream()
+        StandInServer.Request created = StandInServer.get().requests.stream()
                 .filter(r -> r.path.equals("/pay/createOrder")).reduce((x, y) -> y).get();
         assertEquals(info.getOrderId(), created.param("orderId"));
         assertEquals("600", created.param("amount"));
@@ -289,8 +289,8 @@ public class SGJobsTest {
         PlatformGardatro.loginSetSdkUid("u1006");
         PlatformGardatro.submitLoginInfo("levelUp", "r6", "战士", "s3", "三区", "12", 0);
         // the queue uploads 10 s after the uid is set, then every minute
-        waitFor(() -> new ArrayList<>(SGServer.roleLevels).stream().anyMatch(r -> r.optString("roleId").equals("r6")));
-        JSONObject level = new ArrayList<>(SGServer.roleLevels).stream().filter(r -> r.optString("roleId").equals("r6")).findFirst().get();
+        waitFor(() -> SGServer.roleLevels.stream().anyMatch(r -> r.optString("roleId").equals("r6")));
+        JSONObject level = SGServer.roleLevels.stream().filter(r -> r.optString("roleId").equals("r6")).findFirst().get();
         assertEquals("12", level.getString("roleLevel"));
         assertEquals("s3", level.getString("serverId"));
         waitFor(() -> RoleLevelTable.query("r6") == null);
@@ -309,8 +309,8 @@ public class SGJobsTest {
         startAndInit();
         PlatformGardatro.submitLoginInfo("loginSuccess", "r1", "勇者", "s1", "一区", "10", 0);
         SGDataCenter.getInstance().startPost();
-        waitFor(() -> new ArrayList<>(SGServer.logRows).stream().anyMatch(r -> r.startsWith("func=initServer&")));
-        String row = new ArrayList<>(SGServer.logRows).stream().filter(r -> r.startsWith("func=initServer&")).findFirst().get();
+        waitFor(() -> SGServer.logRows.stream().anyMatch(r -> r.startsWith("func=initServer&")));
+        String row = SGServer.logRows.stream().filter(r -> r.startsWith("func=initServer&")).findFirst().get();
         assertTrue(row, row.contains("&game=twldj&serverId=s1&"));
         assertTrue(row, row.contains("&roleId=r1&"));
     }

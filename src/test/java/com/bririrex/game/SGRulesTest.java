@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.SGServer;
@@ -49,7 +48,7 @@ public class SGRulesTest {
     }
 
     private static long requests(String path) {
-        return new ArrayList<>(StandInServer.get().requests).stream().filter(r -> r.path.equals(path)).count();
+        return StandInServer.get().requests.stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test
@@ -161,7 +160,7 @@ public class SGRulesTest {
         SGServer.roleServerDown = false;
         PlatformGardatro.logout(1);
         PlatformGardatro.loginSetSdkUid("u2004");
-        waitFor(() -> new ArrayList<>(SGServer.createdRoles).stream().anyMatch(r -> r.optString("roleId").equals("r7")));
+        waitFor(() -> SGServer.createdRoles.stream().anyMatch(r -> r.optString("roleId").equals("r7")));
         waitFor(() -> !CreateRoleTable.selectCount("r7"));
     }
 
@@ -179,7 +178,7 @@ public class SGRulesTest {
 
         SGServer.logErrno = 1000;
         SGDataCenter.getInstance().startPost();
-        waitFor(() -> new ArrayList<>(SGServer.logRows).stream().anyMatch(r -> r.startsWith("func=logActive&")));
+        waitFor(() -> SGServer.logRows.stream().anyMatch(r -> r.startsWith("func=logActive&")));
         waitFor(() -> SGDBDataCenter.queryRecent(db, 50).length == 0);
     }
 
@@ -188,7 +187,7 @@ public class SGRulesTest {
         startAndInit();
         SGServer.heartbeat().reconnectAfter = 1;
         PlatformGardatro.loginSetSdkUid("u2005");
-        waitFor(() -> new ArrayList<>(SGServer.heartbeat().logins).stream().filter(u -> u.equals("u2005")).count() == 2);
+        waitFor(() -> SGServer.heartbeat().logins.stream().filter(u -> u.equals("u2005")).count() == 2);
         PlatformGardatro.logout(1);
     }
 }

@@ -2,8 +2,6 @@ package com.bririrex.game;
 
 import com.pelnotec.twldj.AppActivity;
 
-import java.util.concurrent.Callable;
-
 /**
  * For the SEA Plus pay tests (other packages): the game's Efun build (channel m) started from AppActivity with an
  * Efun user logged in, as MStart does it.
@@ -20,9 +18,5 @@ public class SeaPlusStart {
 
     public static void reset() {
         MStart.reset();
-    }
-
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        SGStart.waitFor(condition);
     }
 }

@@ -1,6 +1,6 @@
 package com.meldaro.twplatform;
 
-import static org.junit.Assert.fail;
+import static com.bririrex.game.SGStart.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,7 +36,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import standin.EfunServer;
@@ -168,23 +167,8 @@ class TwPlatform {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Runs the main looper until the condition holds; background threads answer meanwhile. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     /** the requests that reached the stand-in server on this path */
     static List<StandInServer.Request> requests(String path) {
-        synchronized (StandInServer.get().requests) {
-            return StandInServer.get().requests.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
-        }
+        return StandInServer.get().requests.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
 }

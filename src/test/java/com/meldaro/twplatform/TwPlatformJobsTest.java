@@ -1,5 +1,6 @@
 package com.meldaro.twplatform;
 
+import static com.bririrex.game.SGStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -130,11 +131,11 @@ public class TwPlatformJobsTest {
         assertTrue(TwPlatform.view(cs, "cs_nav_faq").isSelected());
         assertEquals("http://web.twpf.example/cs/faq", lastLoadedUrl(cs));
         assertEquals(View.VISIBLE, TwPlatform.view(cs, "cs_nav_online").getVisibility());
-        TwPlatform.waitFor(() -> TwPlatform.view(cs, "cs_reply_red_point").getVisibility() == View.VISIBLE);
+        waitFor(() -> TwPlatform.view(cs, "cs_reply_red_point").getVisibility() == View.VISIBLE);
 
         TwPlatform.view(cs, "cs_nav_reply").performClick();
         assertEquals(View.GONE, TwPlatform.view(cs, "cs_reply_red_point").getVisibility());
-        TwPlatform.waitFor(() -> text(cs, "base_sub_content").contains("已補發"));
+        waitFor(() -> text(cs, "base_sub_content").contains("已補發"));
 
         TwPlatform.view(cs, "cs_nav_online").performClick();
         TwPlatform.idle();
@@ -148,7 +149,7 @@ public class TwPlatformJobsTest {
         TwPlatform.floatButton("cs");
         PlatformActivity cs = TwPlatform.open(TwPlatform.game);
         TwPlatform.view(cs, "cs_nav_ask").performClick();
-        TwPlatform.waitFor(() -> "Hero".equals(text(cs, "cs_ask_qs_role")));
+        waitFor(() -> "Hero".equals(text(cs, "cs_ask_qs_role")));
         assertEquals("S" + "s1", text(cs, "cs_ask_qs_server"));
         assertEquals("台灣 +886", text(cs, "cs_ask_phone_area"));
 
@@ -159,16 +160,16 @@ public class TwPlatformJobsTest {
         Uri shot = Uri.parse("content://media/external/images/media/shot.png");
         shadowOf(cs.getContentResolver()).registerInputStream(shot, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(cs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shot));
-        TwPlatform.waitFor(() -> !TwPlatformServer.uploads.isEmpty());
+        waitFor(() -> !TwPlatformServer.uploads.isEmpty());
         String imgUrl = TwPlatformServer.uploads.keySet().iterator().next();
         // the screenshot is shown (loaded from its URL) once the upload has answered
-        TwPlatform.waitFor(() -> !TwPlatform.requests(Uri.parse(imgUrl).getPath()).isEmpty());
+        waitFor(() -> !TwPlatform.requests(Uri.parse(imgUrl).getPath()).isEmpty());
         assertTrue(imgUrl, imgUrl.startsWith("http://upload.twpf.example/img/") && imgUrl.endsWith("shot.png"));
 
         ((EditText) TwPlatform.view(cs, "cs_ask_ed_content")).setText("儲值後鑽石沒有到帳，請幫忙查詢");
         ((EditText) TwPlatform.view(cs, "cs_ask_ed_phone")).setText("0912345678");
         TwPlatform.view(cs, "cs_ask_confirm_btn").performClick();
-        TwPlatform.waitFor(() -> TwPlatform.view(cs, "cs_nav_reply").isSelected());
+        waitFor(() -> TwPlatform.view(cs, "cs_nav_reply").isSelected());
         assertEquals("提問成功", ShadowToast.getTextOfLatestToast());
         JSONObject question = TwPlatformServer.questions.get(TwPlatform.uid).get(0);
         assertEquals("儲值後鑽石沒有到帳，請幫忙查", question.getString("title"));
@@ -176,7 +177,7 @@ public class TwPlatformJobsTest {
         assertEquals(imgUrl, question.getString("imgUrl"));
         assertEquals("account", question.getString("problemType"));
         assertEquals("r1", question.getString("roleId"));
-        TwPlatform.waitFor(() -> text(cs, "base_sub_content").contains("等待客服回覆"));
+        waitFor(() -> text(cs, "base_sub_content").contains("等待客服回覆"));
     }
 
     @Test
@@ -191,7 +192,7 @@ public class TwPlatformJobsTest {
         TwPlatform.idle();
         assertEquals("http://web.twpf.example/news/guide", lastLoadedUrl(news));
 
-        TwPlatform.waitFor(() -> TwPlatform.view(news, "news_nav_2").getVisibility() == View.VISIBLE);
+        waitFor(() -> TwPlatform.view(news, "news_nav_2").getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, TwPlatform.view(news, "news_nav_3").getVisibility());
         TwPlatform.view(news, "news_nav_1").performClick();
         TwPlatform.idle();
@@ -206,22 +207,22 @@ public class TwPlatformJobsTest {
         TwPlatform.showPlatform("r1");
         TwPlatform.floatButton("person");
         PlatformActivity person = TwPlatform.open(TwPlatform.game);
-        TwPlatform.waitFor(() -> TwPlatform.view(person, "item_sysinfo_red_point").getVisibility() == View.VISIBLE
+        waitFor(() -> TwPlatform.view(person, "item_sysinfo_red_point").getVisibility() == View.VISIBLE
                 && TwPlatform.view(person, "item_giftcenter_red_point").getVisibility() == View.VISIBLE);
         assertTrue(TwPlatform.view(person, "person_nav_person").isSelected());
         assertTrue(text(person, "sub_title"), text(person, "sub_title").equals("個人資料"));
 
         TwPlatform.view(person, "person_nav_giftcenter").performClick();
         assertEquals(View.GONE, TwPlatform.view(person, "item_giftcenter_red_point").getVisibility());
-        TwPlatform.waitFor(() -> text(person, "base_sub_content").contains("雙十禮包"));
+        waitFor(() -> text(person, "base_sub_content").contains("雙十禮包"));
         ViewGroup gifts = (ViewGroup) ((ViewGroup) TwPlatform.view(person, "base_sub_content")).getChildAt(0);
         gifts.getChildAt(0).performClick();
-        TwPlatform.waitFor(() -> TwPlatform.view(person, "item_giftserial_red_point").getVisibility() == View.VISIBLE);
-        TwPlatform.waitFor(() -> !text(person, "base_sub_content").contains("新手禮包"));
+        waitFor(() -> TwPlatform.view(person, "item_giftserial_red_point").getVisibility() == View.VISIBLE);
+        waitFor(() -> !text(person, "base_sub_content").contains("新手禮包"));
 
         TwPlatform.view(person, "person_nav_giftserial").performClick();
         assertEquals(View.GONE, TwPlatform.view(person, "item_giftserial_red_point").getVisibility());
-        TwPlatform.waitFor(() -> text(person, "base_sub_content").startsWith("新手禮包: "));
+        waitFor(() -> text(person, "base_sub_content").startsWith("新手禮包: "));
 
         // shop (menu "1-1"): the tab under review is left out while dVis is off
         TwPlatform.view(person, "person_nav_shop").performClick();
@@ -248,7 +249,7 @@ public class TwPlatformJobsTest {
         assertNotNull(frame.findViewById(TwPlatform.view(cs, "cs_nav_faq").getId()));
         assertEquals("http://web.twpf.example/cs/faq", lastLoadedUrl(cs));
         TwPlatform.view(cs, "cs_nav_ask").performClick();
-        TwPlatform.waitFor(() -> "Hero".equals(text(cs, "cs_ask_qs_role")));
+        waitFor(() -> "Hero".equals(text(cs, "cs_ask_qs_role")));
         TwPlatform.view(cs, "cs_back").performClick();
         assertTrue(cs.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.meldaro.twplatform;
 
+import static com.bririrex.game.SGStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,7 @@ public class TwPlatformRulesTest {
     public void theFloatNeedsCodeOneAndTheMemberInfoCode1000() throws Exception {
         TwPlatformServer.floatCode = "0";
         show("r1");
-        TwPlatform.waitFor(() -> TwPlatform.requests("/game_openFloatButton.shtml").size() == 1);
+        waitFor(() -> TwPlatform.requests("/game_openFloatButton.shtml").size() == 1);
         TwPlatform.settle();
         assertTrue(TwPlatform.requests("/v2/member_getMemberInfo.shtml").isEmpty());
         assertNull(TwPlatform.floatingView());
@@ -57,7 +58,7 @@ public class TwPlatformRulesTest {
         TwPlatformServer.floatCode = "1";
         TwPlatformServer.memberCode = "1001";
         show("r1");
-        TwPlatform.waitFor(() -> TwPlatform.requests("/v2/member_getMemberInfo.shtml").size() == 1);
+        waitFor(() -> TwPlatform.requests("/v2/member_getMemberInfo.shtml").size() == 1);
         TwPlatform.settle();
         assertNull(TwPlatform.floatingView());
         assertTrue(TwPlatform.requests("/cdkg/get.shtml").isEmpty());
@@ -68,7 +69,7 @@ public class TwPlatformRulesTest {
         show("r1");
         Thread.sleep(5);
         TwPlatform.showPlatform("r2");
-        TwPlatform.waitFor(() -> TwPlatform.requests("/game_openFloatButton.shtml").size() == 2);
+        waitFor(() -> TwPlatform.requests("/game_openFloatButton.shtml").size() == 2);
         TwPlatform.settle();
         assertEquals(2, TwPlatform.requests("/game_openFloatButton.shtml").size());
         assertEquals(1, TwPlatform.requests("/v2/member_getMemberInfo.shtml").size());
@@ -109,13 +110,13 @@ public class TwPlatformRulesTest {
     public void theAskFormChecksRoleContentAndContactBeforeSending() throws Exception {
         PlatformActivity cs = openCs();
         TwPlatform.view(cs, "cs_nav_ask").performClick();
-        TwPlatform.waitFor(() -> "Ss1".equals(((TextView) TwPlatform.view(cs, "cs_ask_qs_server")).getText().toString()));
+        waitFor(() -> "Ss1".equals(((TextView) TwPlatform.view(cs, "cs_ask_qs_server")).getText().toString()));
         TwPlatform.view(cs, "cs_ask_confirm_btn").performClick();
         assertEquals(cs.getString(R.string.m_twpf_cs_toast_empty_role), ShadowToast.getTextOfLatestToast());
 
         TwPlatformServer.addRole(TwPlatform.uid, "s1", "r1", "Hero");
         TwPlatform.view(cs, "cs_nav_ask").performClick();
-        TwPlatform.waitFor(() -> "Hero".equals(((TextView) TwPlatform.view(cs, "cs_ask_qs_role")).getText().toString()));
+        waitFor(() -> "Hero".equals(((TextView) TwPlatform.view(cs, "cs_ask_qs_role")).getText().toString()));
         EditText content = (EditText) TwPlatform.view(cs, "cs_ask_ed_content");
         EditText phone = (EditText) TwPlatform.view(cs, "cs_ask_ed_phone");
         EditText email = (EditText) TwPlatform.view(cs, "cs_ask_ed_email");

@@ -1,6 +1,6 @@
 package com.talnora.tc;
 
-import static org.junit.Assert.fail;
+import static com.bririrex.game.SGStart.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.EfunServer;
 import standin.EfunTwServer;
@@ -99,22 +98,7 @@ class TwUi {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Runs the main looper until the condition holds; background threads answer meanwhile. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
     static long requests(String path) {
-        synchronized (StandInServer.get().requests) {
-            return StandInServer.get().requests.stream().filter(r -> r.path.equals(path)).count();
-        }
+        return StandInServer.get().requests.stream().filter(r -> r.path.equals(path)).count();
     }
 }

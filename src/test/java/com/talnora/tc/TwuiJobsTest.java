@@ -1,5 +1,6 @@
 package com.talnora.tc;
 
+import static com.bririrex.game.SGStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +71,7 @@ public class TwuiJobsTest {
         String code = ((EditText) TwUi.view(page, "activation_code")).getText().toString();
         assertTrue(code, code.matches("\\d{10}"));
         TwUi.view(page, "activation_confirm").performClick();
-        TwUi.waitFor(() -> page.getFragmentManager().getBackStackEntryCount() == 0);
+        waitFor(() -> page.getFragmentManager().getBackStackEntryCount() == 0);
         assertFalse(ActivationHelper.needActivation(page));
         assertEquals(1, EfunTwServer.activated.size());
         // the login page is what is left
@@ -82,7 +83,7 @@ public class TwuiJobsTest {
         TwUi.start();
         PageContainerActivity page = TwUi.login();
         TwUi.view(page, "home_login_types").findViewWithTag("mac").performClick();
-        TwUi.waitFor(() -> !TwUi.logins.isEmpty());
+        waitFor(() -> !TwUi.logins.isEmpty());
         LoginParameters login = TwUi.logins.get(0);
         assertEquals("1000", login.getCode());
         assertTrue(page.isFinishing());
@@ -104,7 +105,7 @@ public class TwuiJobsTest {
         TwUi.start();
         TwUi.grantStorage();
         TwUi.view(TwUi.login(), "home_login_types").findViewWithTag("mac").performClick();
-        TwUi.waitFor(() -> !TwUi.logins.isEmpty());
+        waitFor(() -> !TwUi.logins.isEmpty());
         String uid = EfunTwuiEntrance.getAccount(TwUi.game);
 
         TwUi.ht.efunMemberCenter(TwUi.game, new EfunMemberCenterEntity(uid, "s1", "r1", "Hero", "12", "0", null));
@@ -112,12 +113,12 @@ public class TwuiJobsTest {
         TwUi.type(bind, "third_account", "Player_01");
         TwUi.type(bind, "third_password", "secret7");
         TwUi.view(bind, "third_confirm").performClick();
-        TwUi.waitFor(bind::isFinishing);
+        waitFor(bind::isFinishing);
         assertEquals(uid, EfunTwuiEntrance.getAccount(TwUi.game));
         assertEquals("efun", EfunTwuiEntrance.getLoginType(TwUi.game));
         assertEquals(Long.valueOf(uid), EfunTwServer.accounts.get("player_01"));
         assertEquals("Player_01", DataHelper.get(bind, DataHelper.ACCOUNT));
-        TwUi.waitFor(() -> EfunServer.events.contains("event_logEvent deviceBind " + uid));
+        waitFor(() -> EfunServer.events.contains("event_logEvent deviceBind " + uid));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talnora.tc;
 
+import static com.bririrex.game.SGStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -68,7 +69,7 @@ public class TwuiRulesTest {
         TwUi.start();
         TwUi.grantStorage();
         // pre-registration: the pre-check found the device not activated; codes come from the pre-registration page
-        TwUi.waitFor(() -> !ActivationHelper.isRandomActivation(TwUi.game));
+        waitFor(() -> !ActivationHelper.isRandomActivation(TwUi.game));
         PageContainerActivity page = TwUi.login();
         TwUi.view(page, "activation_receive").performClick();
         Intent browser = shadowOf(page).getNextStartedActivity();
@@ -77,7 +78,7 @@ public class TwuiRulesTest {
 
         TwUi.type(page, "activation_code", "0000000000");
         TwUi.view(page, "activation_confirm").performClick();
-        TwUi.waitFor(() -> "invalid activation code".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "invalid activation code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, page.getFragmentManager().getBackStackEntryCount());
         assertTrue(ActivationHelper.needActivation(page));
 
@@ -91,13 +92,13 @@ public class TwuiRulesTest {
 
         TwUi.type(page, "activation_code", "PRE-0001");
         TwUi.view(page, "activation_confirm").performClick();
-        TwUi.waitFor(() -> page.getFragmentManager().getBackStackEntryCount() == 0);
+        waitFor(() -> page.getFragmentManager().getBackStackEntryCount() == 0);
         assertFalse(ActivationHelper.needActivation(page));
 
         // next start on a device that lost its local mark: the pre-check's 1006 spares the activation page
         TwUi.prefs("Efun_twui.db").edit().remove("activation_done").remove("activation_status").commit();
         TwUi.start();
-        TwUi.waitFor(() -> !ActivationHelper.needActivation(TwUi.game));
+        waitFor(() -> !ActivationHelper.needActivation(TwUi.game));
         assertTrue(TwUi.login().getFragmentManager().getBackStackEntryCount() == 0);
     }
 
@@ -105,16 +106,16 @@ public class TwuiRulesTest {
     public void thirdPartyLoginsRegisterThenLogInAndFailuresKeepThePage() throws Exception {
         TwUi.start();
         TwUi.view(TwUi.login(), "home_login_types").findViewWithTag("fb").performClick();
-        TwUi.waitFor(() -> TwUi.logins.size() == 1);
+        waitFor(() -> TwUi.logins.size() == 1);
         TwUi.view(TwUi.login(), "home_login_types").findViewWithTag("fb").performClick();
-        TwUi.waitFor(() -> TwUi.logins.size() == 2);
+        waitFor(() -> TwUi.logins.size() == 2);
         assertEquals("1000", TwUi.logins.get(0).getCode());
         assertEquals("1006", TwUi.logins.get(1).getCode());
         assertEquals(TwUi.logins.get(0).getUserId(), TwUi.logins.get(1).getUserId());
         assertEquals("fb", EfunTwuiEntrance.getLoginType(TwUi.game));
 
         TwUi.view(TwUi.login(), "home_login_types").findViewWithTag("google").performClick();
-        TwUi.waitFor(() -> TwUi.logins.size() == 3);
+        waitFor(() -> TwUi.logins.size() == 3);
         assertNotEquals(TwUi.logins.get(0).getUserId(), TwUi.logins.get(2).getUserId());
         String googleUser = EfunTwuiEntrance.getAccount(TwUi.game);
 
@@ -122,11 +123,11 @@ public class TwuiRulesTest {
         BahamutLogin.userCancels = true;
         PageContainerActivity page = TwUi.login();
         TwUi.view(page, "home_login_types").findViewWithTag("baha").performClick();
-        TwUi.waitFor(() -> "baha login cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "baha login cancelled".equals(ShadowToast.getTextOfLatestToast()));
         EfunServer.down.add("login-" + EfunServer.GAME + ".efun.example");
         EfunServer.down.add("login-" + EfunServer.GAME + "-spare.efun.example");
         TwUi.view(page, "home_login_types").findViewWithTag("mac").performClick();
-        TwUi.waitFor(() -> ResourceUtil.getString(page, "e_twui4_t_time_out").equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ResourceUtil.getString(page, "e_twui4_t_time_out").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         assertEquals(3, TwUi.logins.size());
         assertEquals(googleUser, EfunTwuiEntrance.getAccount(TwUi.game));
@@ -140,7 +141,7 @@ public class TwuiRulesTest {
         TwUi.start();
         TwUi.grantStorage();
         TwUi.view(TwUi.login(), "home_login_types").findViewWithTag("mac").performClick();
-        TwUi.waitFor(() -> !TwUi.logins.isEmpty());
+        waitFor(() -> !TwUi.logins.isEmpty());
         String uid = EfunTwuiEntrance.getAccount(TwUi.game);
 
         TwUi.ht.efunMemberCenter(TwUi.game, new EfunMemberCenterEntity(uid, "s1", "r1", "Hero", "12", "0", null));
@@ -159,7 +160,7 @@ public class TwuiRulesTest {
         TwUi.type(bind, "third_account", "Player_01");
         TwUi.type(bind, "third_password", "secret7");
         TwUi.view(bind, "third_confirm").performClick();
-        TwUi.waitFor(bind::isFinishing);
+        waitFor(bind::isFinishing);
         assertEquals("efun", EfunTwuiEntrance.getLoginType(TwUi.game));
         assertEquals(uid, EfunTwuiEntrance.getAccount(TwUi.game));
         assertTrue(StandInServer.get().requests.stream().anyMatch(r -> r.path.equals("/user_bindThird.shtml")

@@ -71,9 +71,7 @@ public class OfferwallRulesTest {
     }
 
     private static int requests(String path) {
-        synchronized (StandInServer.get().requests) {
-            return (int) StandInServer.get().requests.stream().filter(r -> r.path.endsWith(path)).count();
-        }
+        return (int) StandInServer.get().requests.stream().filter(r -> r.path.endsWith(path)).count();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

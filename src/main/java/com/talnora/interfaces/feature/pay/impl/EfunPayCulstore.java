@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.guide.BaseEfunGuidestoreActivity;
@@ -60,13 +59,7 @@ public class EfunPayCulstore extends EfunBaseProduct implements IEfunPay {
 		if (requestCode != REQUEST_CODE_CULTURELAND || entity == null || entity.getEfunPayCallBack() == null) {
 			return;
 		}
-		if (resultCode == Activity.RESULT_OK && data != null) {
-			Bundle bundle = new Bundle();
-			bundle.putString("efunOrderId", data.getStringExtra("efunOrderId"));
-			entity.getEfunPayCallBack().onPaySuccess(bundle);
-		} else {
-			entity.getEfunPayCallBack().onPayFailure(null);
-		}
+		EfunPayTstore.payResult(entity, resultCode, data);
 	}
 
 	private Class<?> findGuidestoreActivity(Activity activity) {

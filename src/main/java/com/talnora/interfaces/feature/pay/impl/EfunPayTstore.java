@@ -51,6 +51,11 @@ public class EfunPayTstore extends EfunBaseProduct implements IEfunPay {
 		if (requestCode != REQUEST_CODE_TSTORE || entity == null || entity.getEfunPayCallBack() == null) {
 			return;
 		}
+		payResult(entity, resultCode, data);
+	}
+
+	/** 储值界面的结果交给储值回调: RESULT_OK 带 efunOrderId 为成功 (Cultureland 同此) */
+	static void payResult(EfunPayEntity entity, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("efunOrderId", data.getStringExtra("efunOrderId"));

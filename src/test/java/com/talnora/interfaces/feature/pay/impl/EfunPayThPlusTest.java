@@ -1,6 +1,6 @@
 package com.talnora.interfaces.feature.pay.impl;
 
-import static com.bririrex.game.SeaPlusStart.waitFor;
+import static com.bririrex.game.SGStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

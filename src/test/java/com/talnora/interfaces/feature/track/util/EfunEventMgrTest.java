@@ -1,12 +1,11 @@
 package com.talnora.interfaces.feature.track.util;
 
+import static com.bririrex.game.SGStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.appsflyer.AppsFlyerLib;
 import com.talnora.interfaces.common.EfunDataCenter;
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import standin.EfunServer;
 import standin.StandInServer;
@@ -69,14 +65,5 @@ public class EfunEventMgrTest {
     private static EfunTrackingEventEntity event(String name, int channels) {
         return new EfunTrackingEventEntity.TrackingEventBuilder(name).setTrackingChannel(channels).setUserId("100001")
                 .setRoleInfo("r1", "Hero", "12").setServerInfo("s1", "Server 1").build();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }
