@@ -89,25 +89,7 @@ public class CreateManager {
      */
     public static void getMemberInfo(Context context, PlatformEntity entity, final long time) {
         if (entity != null) {
-            Map<String, String> params = new HashMap<>();
-            params.put("appPackageVersion", Constants.PACKAGE_VERSION);
-            params.put("channel", "efun");
-            params.put("crossdomain", "false");
-            params.put("deviceType", "android");
-            params.put("deviceinfo", EfunLocalUtil.getDeviceType());
-            params.put("fromType", "sdk");
-            params.put("gameCode", entity.getGameCode());
-            params.put("gamePackageVersion", EfunLocalUtil.getVersionName(context));
-            params.put("language", EfunResConfiguration.getSDKLanguage(context));
-            params.put("loginType", entity.getLoginType());
-            params.put("ltClient", formatDate());
-            params.put("platform", Constants.PLATFORM);
-            params.put("roleId", entity.getRoleId());
-            params.put("screenHV", "H");
-            params.put("serverCode", entity.getServerCode());
-            params.put("sign", entity.getSign());
-            params.put("timestamp", entity.getTimestamp());
-            params.put("uid", entity.getUid());
+            Map<String, String> params = memberInfoParams(context, entity);
             RequestBean bean = new RequestBean.Builder()
                     .preferredDomain(DomainHelper.getPlatformPreferredUrl(context))
                     .interfaceAddr(Constants.MEMBERINFO)
@@ -133,6 +115,30 @@ public class CreateManager {
         }
     }
 
+
+    /** 会员信息请求的参数 (服务入口与平台页面共用) */
+    public static Map<String, String> memberInfoParams(Context context, PlatformEntity entity) {
+        Map<String, String> params = new HashMap<>();
+        params.put("appPackageVersion", Constants.PACKAGE_VERSION);
+        params.put("channel", "efun");
+        params.put("crossdomain", "false");
+        params.put("deviceType", "android");
+        params.put("deviceinfo", EfunLocalUtil.getDeviceType());
+        params.put("fromType", "sdk");
+        params.put("gameCode", entity.getGameCode());
+        params.put("gamePackageVersion", EfunLocalUtil.getVersionName(context));
+        params.put("language", EfunResConfiguration.getSDKLanguage(context));
+        params.put("loginType", entity.getLoginType());
+        params.put("ltClient", formatDate());
+        params.put("platform", Constants.PLATFORM);
+        params.put("roleId", entity.getRoleId());
+        params.put("screenHV", "H");
+        params.put("serverCode", entity.getServerCode());
+        params.put("sign", entity.getSign());
+        params.put("timestamp", entity.getTimestamp());
+        params.put("uid", entity.getUid());
+        return params;
+    }
 
     public static String formatDate() {
 

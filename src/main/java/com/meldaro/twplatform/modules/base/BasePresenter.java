@@ -12,10 +12,7 @@ import com.meldaro.twplatform.manager.Constants;
 import com.meldaro.twplatform.manager.CreateManager;
 import com.meldaro.twplatform.util.GsonUtil;
 import com.meldaro.twplatform.util.LogUtil;
-import com.talnora.core.res.EfunResConfiguration;
-import com.talnora.core.tools.EfunLocalUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public abstract class BasePresenter<V> {
@@ -37,26 +34,7 @@ public abstract class BasePresenter<V> {
      * 请求会员信息 (参数同服务入口的会员信息请求)
      */
     protected void requestMemberInfo(Context context, PlatformEntity entity, RequestCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("appPackageVersion", Constants.PACKAGE_VERSION);
-        params.put("channel", "efun");
-        params.put("crossdomain", "false");
-        params.put("deviceType", "android");
-        params.put("deviceinfo", EfunLocalUtil.getDeviceType());
-        params.put("fromType", "sdk");
-        params.put("gameCode", entity.getGameCode());
-        params.put("gamePackageVersion", EfunLocalUtil.getVersionName(context));
-        params.put("language", EfunResConfiguration.getSDKLanguage(context));
-        params.put("loginType", entity.getLoginType());
-        params.put("ltClient", CreateManager.formatDate());
-        params.put("platform", Constants.PLATFORM);
-        params.put("roleId", entity.getRoleId());
-        params.put("screenHV", "H");
-        params.put("serverCode", entity.getServerCode());
-        params.put("sign", entity.getSign());
-        params.put("timestamp", entity.getTimestamp());
-        params.put("uid", entity.getUid());
-        post(DomainHelper.getPlatformPreferredUrl(context), null, Constants.MEMBERINFO, params, callback);
+        post(DomainHelper.getPlatformPreferredUrl(context), null, Constants.MEMBERINFO, CreateManager.memberInfoParams(context, entity), callback);
     }
 
     /** 结果的处理, 页面已关闭时丢弃 */
