@@ -261,7 +261,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
             loading.show();
             String params = charger.getChannelPayParams(payParam);
             final Context context = ctx;
-            SGFrameCore.instance().getOrder(ctx, this.uid, channel, params, productName, fen, extra, SGVar.signKey, server, new ChargeResultHandler(this, loading, payParam, listener, context, server));
+            SGFrameCore.instance().getOrder(ctx, this.uid, channel, params, productFlag, fen, extra, SGVar.signKey, server, new ChargeResultHandler(this, loading, payParam, listener, context, server));
         }
     }
 

@@ -207,6 +207,7 @@ public class SGJobsTest {
         assertEquals("600", order.getString("amount"));
         assertEquals("s1", order.getString("zone"));
         assertEquals("game-order-7", order.getString("payExt"));
+        assertEquals("gem60", order.getString("goodsId"));
         assertEquals(600, info.getMoney());
         assertEquals("http://cn.gamesdk.example/CallBack/index/gardatro/twldj", info.getCallbackUrl());
 
