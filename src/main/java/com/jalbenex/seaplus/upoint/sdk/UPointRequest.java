@@ -106,6 +106,7 @@ public final class UPointRequest extends MolRequest {
 
                         default:
                         case DialogInterface.BUTTON_NEGATIVE:
+                            unRegisterSmsSendResultReceiver();
                             updateUserCancel();
                             break;
                     }

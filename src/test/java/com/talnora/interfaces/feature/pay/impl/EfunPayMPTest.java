@@ -127,7 +127,18 @@ public class EfunPayMPTest {
     }
 
     @Test
-    public void upointPaysAfterTheSmsWhenTheInquiryAnswers200() throws Exception {
+    public void upointPaysAfterTheSmsWhenTheInquiryAnswers200AndACancelledPayStaysCancelled() throws Exception {
+        pay(EfunPayType.PAY_MP_UPOINT);
+        enterMsisdn("081234567890");
+        // the confirm dialog's "Cancel": the pay fails, no SMS, and its SMS-sent receiver goes
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> results.size() == 1);
+        assertNull(sentSms());
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver.getClass().getName().contains("UPointRequest")));
+
         pay(EfunPayType.PAY_MP_UPOINT);
         enterMsisdn("081234567890");
         confirmSms();
@@ -138,38 +149,30 @@ public class EfunPayMPTest {
         assertTrue((shadowOf(sentSms().getSentIntent()).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
         sentSms().getSentIntent().send(activity, Activity.RESULT_OK, null);
         waitFor(() -> StandInServer.get().requests.stream().anyMatch(r -> "inquiry".equals(r.param("act"))));
-        assertTrue(results.isEmpty());
+        assertEquals(1, results.size());
         // the operator received the SMS: the next inquiry answers 200
         SeaPlusServer.markPaid(txId);
-        waitFor(() -> !results.isEmpty());
-        assertEquals("[success]", results.toString());
+        waitFor(() -> results.size() == 2);
+        assertEquals("[failure, success]", results.toString());
         assertEquals(Resources.getString(9), alert());
         StandInServer.Request getCode = StandInServer.get().requests.stream()
-                .filter(r -> "getcode".equals(r.param("act"))).findFirst().get();
+                .filter(r -> "getcode".equals(r.param("act"))).reduce((x, y) -> y).get();
         assertEquals("6281234567890", getCode.param("msisdn"));
         assertEquals("INDOSAT", getCode.param("operator"));
         assertEquals("10000", getCode.param("amount"));
     }
 
     @Test
-    public void upointRefusesAMalformedMsisdnACancelledSmsAnUnsupportedOperatorAndAWrongSignature() throws Exception {
+    public void upointRefusesAMalformedMsisdnAnUnsupportedOperatorAndAWrongSignature() throws Exception {
         pay(EfunPayType.PAY_MP_UPOINT);
         // not "08...": the dialog says so and stays
         enterMsisdn("6281234567890");
         assertEquals(Resources.getString(75), alert());
-        enterMsisdn("081234567890");
-        // the confirm dialog's "Cancel"
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> results.size() == 1);
-        assertNull(sentSms());
 
         // a Thai SIM
         shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperator("52001");
-        pay(EfunPayType.PAY_MP_UPOINT);
         enterMsisdn("081234567890");
-        waitFor(() -> results.size() == 2);
+        waitFor(() -> results.size() == 1);
         assertEquals(Resources.getString(73), alert());
 
         // the server's secret differs from the client's: getcode answers 401
@@ -177,9 +180,9 @@ public class EfunPayMPTest {
         SeaPlusServer.secrets.put(SeaPlusServer.UPOINT_SERVICE_ID, "another secret");
         pay(EfunPayType.PAY_MP_UPOINT);
         enterMsisdn("081234567890");
-        waitFor(() -> results.size() == 3);
+        waitFor(() -> results.size() == 2);
         assertEquals(Resources.getString(74), alert());
-        assertEquals("[failure, failure, failure]", results.toString());
+        assertEquals("[failure, failure]", results.toString());
         // a Telkomsel SIM names its operator
         assertEquals("TELKOMSEL", StandInServer.get().requests.get(StandInServer.get().requests.size() - 1).param("operator"));
     }
