@@ -206,7 +206,9 @@ public class ApOfferWallActivity extends Activity implements NetResponseListener
         if (itemState == null || itemState.isActive() || reply == null || reply.length() == 0) {
             Logger.log(this, logTag, "request " + requestType + " failed", 6);
             if (requestType == REQUEST_COMPLETE_REWARD) {
-                completeNextReward();
+                // that reward stays pending on the server for the next opening
+                pendingRewards.poll();
+                handler.post(completeNext);
             }
             return;
         }
@@ -233,12 +235,20 @@ public class ApOfferWallActivity extends Activity implements NetResponseListener
                         rewardListener.onReward(item);
                     }
                 }
-                completeNextReward();
+                handler.post(completeNext);
             }
         } catch (Exception e) {
             Logger.log(this, logTag, "reply of request " + requestType + ": " + e, 6);
         }
     }
+
+    /** started once NetworkClient is done with the previous reply: it then removes the listener of that request type */
+    private final Runnable completeNext = new Runnable() {
+        @Override
+        public void run() {
+            completeNextReward();
+        }
+    };
 
     /** completes the first pending reward; its reply hands it on and completes the next */
     private void completeNextReward() {

@@ -110,6 +110,7 @@ public class OfferwallRulesTest {
     @Test
     public void pendingRewardsNeedTheHashKeySignatureAndAreHandedOnOnce() throws Exception {
         pendingReward("rt-1");
+        pendingReward("rt-2");
         int pending = requests("/GetPendingClientReward");
         int completions = requests("/CompletePendingClientReward");
         open("wrong-hash-key");
@@ -118,20 +119,41 @@ public class OfferwallRulesTest {
         assertTrue(handedOn.isEmpty());
         assertEquals(completions, requests("/CompletePendingClientReward"));
 
+        // the completions fail: each reward is tried once and stays pending on the server
+        for (String host : new String[]{"api.adpopcorn.com", "staging.adpopcorn.com"}) {
+            StandInServer.get().route(host, "/ap/v3/sdk/media/mediaservice.svc/CompletePendingClientReward", r -> {
+                throw new IllegalStateException("down");
+            });
+        }
+        int tried = completions;
         open(AdPopcornServer.HASH_KEY);
-        waitFor(() -> handedOn.size() == 1);
-        assertEquals("rt-1", handedOn.get(0).getRTID());
-        assertEquals(50, handedOn.get(0).getRewardQuantity());
-        assertTrue(AdPopcornServer.completed.contains("rt-1"));
-        assertTrue(AdPopcornSettings.getInstance(RuntimeEnvironment.getApplication()).isRewardGiven("rt-1"));
+        waitFor(() -> requests("/CompletePendingClientReward") == tried + 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tried + 2, requests("/CompletePendingClientReward"));
+        assertTrue(handedOn.isEmpty());
+        assertTrue(AdPopcornServer.completed.isEmpty());
 
-        // the server lists it again: the reward marked given is neither completed nor handed on twice
+        // the server answers again and still lists both
+        AdPopcornServer.install(StandInServer.get());
+        pendingReward("rt-1");
+        pendingReward("rt-2");
+        open(AdPopcornServer.HASH_KEY);
+        waitFor(() -> handedOn.size() == 2);
+        assertEquals("rt-1", handedOn.get(0).getRTID());
+        assertEquals("rt-2", handedOn.get(1).getRTID());
+        assertEquals(50, handedOn.get(0).getRewardQuantity());
+        assertEquals(AdPopcornServer.rewards.keySet(), AdPopcornServer.completed);
+        assertTrue(AdPopcornSettings.getInstance(RuntimeEnvironment.getApplication()).isRewardGiven("rt-1"));
+        assertTrue(AdPopcornSettings.getInstance(RuntimeEnvironment.getApplication()).isRewardGiven("rt-2"));
+
+        // the server lists them again: a reward marked given is neither completed nor handed on twice
         AdPopcornServer.completed.clear();
         completions = requests("/CompletePendingClientReward");
         open(AdPopcornServer.HASH_KEY);
-        waitFor(() -> requests("/GetPendingClientReward") == pending + 3);
+        waitFor(() -> requests("/GetPendingClientReward") == pending + 4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, handedOn.size());
+        assertEquals(2, handedOn.size());
         assertEquals(completions, requests("/CompletePendingClientReward"));
     }
 
