@@ -29,9 +29,9 @@ class SybeNoLogic {
 	private boolean isOnlyWifi;
 	private SybeNoWebView mWebView;
 	private boolean isDebug;
-	private boolean isBreak = true;
+	private volatile boolean isBreak = true;
 	private Vector<String> mQueue;
-	private boolean isStartRq;
+	private volatile boolean isStartRq;
 	private int mPosition;
 	private String mSession;
 	private String mCid;

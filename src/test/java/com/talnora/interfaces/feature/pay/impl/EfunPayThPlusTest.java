@@ -224,7 +224,7 @@ public class EfunPayThPlusTest {
     }
 
     /** the page as the web view would get it, through the https proxy */
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openConnection().getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
