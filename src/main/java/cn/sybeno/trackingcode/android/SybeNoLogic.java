@@ -326,6 +326,8 @@ class SybeNoLogic {
 			resetRealRequst();
 			break;
 		case 403:
+			isBreak = false;
+			mThread = null;
 			RequstUtils.saveDsFile(mApplicaContext);
 			restore();
 			break;
@@ -398,6 +400,7 @@ class SybeNoLogic {
 
 	private synchronized void startRequst() {
 		if (mApplicaContext != null && mThread == null) {
+			isBreak = true;
 			mThread = new Thread() {
 				public void run() {
 					super.run();
@@ -583,12 +586,12 @@ class SybeNoLogic {
 
 		vl = vector.size();
 
-		while (length < limit) {
-			isEnd = (index >= vl);
+		while (true) {
+			isEnd = (index >= vl || length >= limit);
 			if (!isEnd) {
 				info = vector.get(index);
 				length += info.length();
-				isEnd = (length > limit);
+				isEnd = false;
 				if (RequstUtils.isEvMsg(info)) {
 					ev = RequstUtils.buildArrayMsg(ev, "ev", info, isEnd);
 				} else if (RequstUtils.isTeMsg(info)) {

@@ -159,10 +159,13 @@ public class SybeNoTrackingTest {
         SybeNoUtil.getInstance().paymentEvent(activity, null, "gem60", 0.99);
         assertEquals(400, play());
         String refused = played;
-        SybeNoUtil.getInstance().trackEvent(activity, "user", "createdRole");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(refused, shadowOf(web()).getLastLoadedUrl());
+        // the next message starts the sending again, with the refused purchase still queued
+        SybeNoUtil.getInstance().trackEvent(activity, "user", "createdRole");
+        assertEquals(400, play());
+        assertTrue(played, played.contains("createdRole"));
         assertTrue(SybeNoServer.messages.isEmpty());
     }
 
@@ -175,8 +178,8 @@ public class SybeNoTrackingTest {
         SybeNoUtil.getInstance().paymentEvent(activity, null, "gem60", 0.99);
         assertEquals(403, play());
         assertTrue(RequstUtils.isExsitDsFile(activity));
-        // the launch goes again, with the purchase that the server refuses
-        assertEquals(400, play());
+        // the sending stops: the queued launch and purchase go no more
+        assertNull(field(logic, "mThread"));
 
         // the game's next start tracks nothing
         restart();
