@@ -45,7 +45,8 @@ final class ImageDownloadTask implements Runnable {
         File f = new File(sdcardDir, filename);
         try {
             if (!f.exists()) {
-                OutputStream fos = new FileOutputStream(f);
+                File tmp = new File(sdcardDir, filename + ".tmp");
+                OutputStream fos = new FileOutputStream(tmp);
                 URL remoteUrl = new URL(url);
                 InputStream is = remoteUrl.openStream();
                 byte[] buffer = new byte[1024];
@@ -55,6 +56,7 @@ final class ImageDownloadTask implements Runnable {
                 }
                 fos.close();
                 is.close();
+                tmp.renameTo(f);
             }
             Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
             activity.runOnUiThread(new ImageDisplayTask(this, progressBar, imageView, bitmap));
