@@ -84,13 +84,13 @@ public class MWrapper
 			catch (NumberFormatException e)
 			{
 				e.printStackTrace();
-				SGGameProxy.instance().initCallBack(SGResult.unknown);
+				callback.onPay(SGResult.unknown);
 				return;
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
-				SGGameProxy.instance().initCallBack(SGResult.unknown);
+				callback.onPay(SGResult.unknown);
 				return;
 			}
 			
