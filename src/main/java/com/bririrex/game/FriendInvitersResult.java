@@ -12,10 +12,12 @@ import org.json.JSONObject;
 final class FriendInvitersResult extends SGCommonResult {
     final SGCore core;
     private final SGCommonResult callback;
+    private final String channelid;
 
-    FriendInvitersResult(SGCore core, SGCommonResult callback) {
+    FriendInvitersResult(SGCore core, SGCommonResult callback, String channelid) {
         this.core = core;
         this.callback = callback;
+        this.channelid = channelid;
     }
 
     @Override
@@ -31,7 +33,7 @@ final class FriendInvitersResult extends SGCommonResult {
                 if (inviteJObject != null) {
                     String channelId = SGJson.queryAsString(inviteJObject,
                             "channelId");
-                    if (channelId.equalsIgnoreCase(channelId)) {
+                    if (channelId.equalsIgnoreCase(channelid)) {
                         realInvtersJArray.put(inviteJObject);
                     }
                 }

@@ -499,7 +499,7 @@ public class SGCore {
         if (SGUtils.isNullOrEmpty(channelid)) {
             getInviter(onCompletion);
         } else {
-            getInviter(new FriendInvitersResult(this, onCompletion));
+            getInviter(new FriendInvitersResult(this, onCompletion, channelid));
         }
     }
 
