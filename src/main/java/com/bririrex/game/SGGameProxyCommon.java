@@ -206,12 +206,12 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
                     total += read;
                     Message progress = Message.obtain();
                     progress.what = 0;
-                    progress.arg1 = (int) (total * 1.0F / contentLength * 100.0F);
+                    progress.arg1 = contentLength > 0 ? (int) (total * 1.0F / contentLength * 100.0F) : 0;
                     handler.sendMessage(progress);
                 }
                 output.flush();
                 // only report success when the whole file arrived
-                if (contentLength == total) {
+                if (contentLength <= 0 || contentLength == total) {
                     Message done = Message.obtain();
                     done.what = 1;
                     done.obj = file.getAbsolutePath();
