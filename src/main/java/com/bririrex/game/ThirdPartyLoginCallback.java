@@ -23,7 +23,9 @@ final class  ThirdPartyLoginCallback extends SGCommonResult {
 		if (result.isOK()) {
 			SGVar.meUser.setOpenId(openId);
 		}
-		resultCallback.onComplete(result, bundle);
+		if (resultCallback != null) {
+			resultCallback.onComplete(result, bundle);
+		}
 	}
 
 }
