@@ -78,6 +78,7 @@ public class GARDATROCharger extends SGChargerCommon {
 		payInfo.setMoney(payParam.getMoney().valueOfRMBFen().intValue());//金额，精确到分
 		payInfo.setOrderId(payParam.getOrderId());//订单ID
 		payInfo.setCallbackUrl(payParam.getCallbackUrl());//回调地址
+		payInfo.setCallbackInfo(payParam.getCallbackInfo());//透传参数
 
 		GardaTroGameSDK.getInstance().pay((Activity)context, payInfo);
 	}
