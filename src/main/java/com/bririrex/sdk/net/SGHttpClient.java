@@ -134,7 +134,7 @@ public class SGHttpClient
 		sb.append("--" + boundary + "\r\n");
 		for (String key : parameters.keySet()) {
 			Object value = parameters.get(key);
-			String name = SGUtils.isNullOrEmpty(prefix) ? key : "\"" + prefix + "[" + key + "]";
+			String name = SGUtils.isNullOrEmpty(prefix) ? key : prefix + "[" + key + "]";
 			String valueStr = "";
 			if (value instanceof Bundle) {
 				sb.append(encodePostBody((Bundle) value, boundary, key));
