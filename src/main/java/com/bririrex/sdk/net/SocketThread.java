@@ -212,6 +212,11 @@ public class SocketThread extends Thread
                 if (pw != null) {
                     pw.close();
                 }
+                if (this.heartbeatTimer != null) {
+                    this.heartbeatTimer.cancel();
+                    this.heartbeatTimer = null;
+                }
+                this.sendQueue.clear();
             }
         }
         catch (Exception localException)
