@@ -37,7 +37,7 @@ public class SGDBDataCenter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				sdb.endTransaction();
+				if (sdb != null && sdb.inTransaction()) sdb.endTransaction();
 				if (sdb != null && sdb.isOpen()) {
 					sdb.close();
 				}
@@ -77,7 +77,7 @@ public class SGDBDataCenter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				sdb.endTransaction();
+				if (sdb != null && sdb.inTransaction()) sdb.endTransaction();
 				if (sdb != null && sdb.isOpen()) {
 					sdb.close();
 				}
