@@ -158,6 +158,7 @@ public class PluginManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        g_Plugins.clear();
     }
     public static void OnActivityResult(int requestCode, int resultCode, Intent data) {
         try {
