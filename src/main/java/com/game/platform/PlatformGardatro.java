@@ -163,6 +163,8 @@ public class PlatformGardatro {
 			if (result.isOK()) {
 				SGGameProxy.instance().showFloatMenu(_gameActivity);
 				recallLua("success"+"|"+result.getMsg());
+			} else {
+				recallLua("fail");
 			}
 		}
 

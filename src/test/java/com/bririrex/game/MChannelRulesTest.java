@@ -69,13 +69,13 @@ public class MChannelRulesTest {
         assertEquals("1006", EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(activity)).getCode());
         assertEquals(uid, MWrapper.efunUserId);
 
-        // no answer from the login servers: the KR login ends with 1101, and Lua is not told of a login
+        // no answer from the login servers: the KR login ends with 1101, and Lua is told the login failed
         EfunServer.down.add("login-" + EfunServer.GAME + ".efun.example");
         EfunServer.down.add("login-" + EfunServer.GAME + "-spare.efun.example");
         com.game.platform.PlatformGardatro.login(7);
         waitFor(() -> "1101".equals(EfunLoginHelper.paresLoginResult(EfunLoginHelper.fetchLoginReponse(activity)).getCode()));
         ShadowLooper.idleMainLooper();
-        assertNull(MStart.lua("function 7: "));
+        assertEquals("fail", MStart.lua("function 7: "));
         assertEquals(uid, MWrapper.efunUserId);
     }
 
