@@ -202,7 +202,7 @@ public class HttpClient {
     for (String subKey : data.keySet()) {
       Object subVal = data.get(subKey);
       String val = "";
-      String newKey = CommonUtils.isEmpty(key) ? subKey : "\"" + key + "[" + subKey + "]";
+      String newKey = CommonUtils.isEmpty(key) ? subKey : key + "[" + subKey + "]";
 
       // Bundle型,递归调用
       if (subVal instanceof Bundle) {
