@@ -56,6 +56,7 @@ public class ApiResult implements Serializable {
 		ApiResult status = new ApiResult(code, msg, _dataJson);
 		payload.putInt("errno", status.code);
 		payload.putString("errmsg", status.msg);
+		payload.putString("data", _dataJson);
 		
 		JSONObject json = new JSONObject();
 		Set<String> keys = payload.keySet();
