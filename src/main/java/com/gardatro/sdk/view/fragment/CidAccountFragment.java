@@ -88,8 +88,9 @@ public class CidAccountFragment extends Fragment {
             ApiResult res = (ApiResult) msg.obj;
             if(res.isSuccess()) {
                 DialogManager.getInstance().notifyLoginSuccess();
-                getActivity().finish();
-            }else{
+                if(getActivity() != null)
+                    getActivity().finish();
+            }else if(getActivity() != null){
                 ToastUtils2.showToast(getActivity(), res.getMsg());
             }
         }
