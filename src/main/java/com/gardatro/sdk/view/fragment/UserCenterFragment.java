@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,12 +182,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
      * 注销
      */
     private void logout() {
+        final FragmentActivity activity = getActivity();
         loadingDialog = new LoadingDialog(getActivity(), "正在注销");
         loadingDialog.show();
         AccountApi.getInstance().getAccountToken(new ApiCallbacks.ActionCallback() {
             @Override
             public void onResult(ApiResult result, Bundle args) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, activity).sendToTarget();
             }
         });
         
@@ -200,14 +202,17 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 loadingDialog.dismiss();
             if(msg.what == 0) {
     
-                getActivity().stopService(new Intent(getActivity(), GardaTroFloatService.class));
+                FragmentActivity activity = (FragmentActivity) msg.obj;
+                activity.stopService(new Intent(activity, GardaTroFloatService.class));
                 SdkConfig.floatServiceStarted = false;
-                PrefsStorage.remove(getActivity(), "token");
+                PrefsStorage.remove(activity, "token");
                 SdkConfig.loggedIn = false;
                 if(GardaTroMainActivity.callback != null){
                     GardaTroMainActivity.callback.callBack(3, null);
                 }
-                getActivity().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
             }
         }
     };
