@@ -162,7 +162,7 @@ public class PreferenceHelper {
 			cpiCheckInfo = pref.getString(appName, "");
 			if(cpiCheckInfo!=null && cpiCheckInfo.length()>0) {
 				JSONObject cpiObj = new JSONObject(cpiCheckInfo);
-				if(cpiObj!=null && cpiObj.has(appName)) {
+				if(cpiObj!=null && appName.equals(cpiObj.optString("packageName"))) {
 					SharedPreferences.Editor editor = pref.edit();
 					editor.remove(appName);
 					editor.commit();
