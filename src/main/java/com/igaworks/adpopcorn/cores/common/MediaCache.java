@@ -64,7 +64,13 @@ public class MediaCache {
                 try {
                     File file = fileFor(url);
                     if (!file.isFile()) {
-                        download(url, file);
+                        File temp = File.createTempFile("img", ".tmp", file.getParentFile());
+                        try {
+                            download(url, temp);
+                            temp.renameTo(file);
+                        } finally {
+                            temp.delete();
+                        }
                     }
                     bitmap = BitmapFactory.decodeFile(file.getPath());
                     if (bitmap != null && width > 0 && height > 0 && (bitmap.getWidth() > width || bitmap.getHeight() > height)) {
