@@ -192,6 +192,7 @@ public class PlatformManager {
      */
     public void destroyPlatform(Activity activity) {
         FloatingManager.getInstance().hideFloatingButton();
+        mCreateTime = 0;
         mPlatformEntity = null;
         mFloatButtons = null;
         mMemberInfo = null;
