@@ -183,6 +183,9 @@ public class DomainHelper {
      */
     public static String getPlatformAreacodesUrl(final Context context) {
         String domain = getDomainByName(context, "m_twpf_domain_dynamic");
+        if (TextUtils.isEmpty(domain)) {
+            return domain;
+        }
         if (!domain.endsWith(SEPARATOR)) {
             domain = domain + SEPARATOR;
         }
