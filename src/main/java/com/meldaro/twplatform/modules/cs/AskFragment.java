@@ -249,13 +249,13 @@ public class AskFragment extends CsBaseFragment {
             } else {
                 MemberInfo.ResultBean.UserInfoBean user = mMemberInfo.getResult().getUserInfo();
                 //手机号修改过才需要校验格式
-                if (!TextUtils.isEmpty(phone) && !phone.equals(user.getPhoneInfo().getPhone()) && mAreaCode != null &&
+                if (!TextUtils.isEmpty(phone) && (user.getPhoneInfo() == null || !phone.equals(user.getPhoneInfo().getPhone())) && mAreaCode != null &&
                         !TextUtils.isEmpty(mAreaCode.getPattern()) && !phone.matches(mAreaCode.getPattern())) {
                     toast(R.string.m_twpf_toast_error_phone_type);
                     return;
                 }
                 //邮箱不为空，并且邮箱修改过
-                if (!TextUtils.isEmpty(email) && !email.equals(user.getEmailInfo().getEmail()) && !email.matches("^[\\w-]+(\\.[\\w-]+)*@[\\w-]+(\\.[\\w-]+)+$")) {
+                if (!TextUtils.isEmpty(email) && (user.getEmailInfo() == null || !email.equals(user.getEmailInfo().getEmail())) && !email.matches("^[\\w-]+(\\.[\\w-]+)*@[\\w-]+(\\.[\\w-]+)+$")) {
                     toast(R.string.m_twpf_email_error);
                     return;
                 }
