@@ -51,7 +51,9 @@ public class NewsPresenter extends BasePresenter<NewsBaseFragment> {
                     }
                     @Override
                     public void onError() {
-                        mView.hideLoading();
+                        if(!isViewDetachView()){
+                            mView.hideLoading();
+                        }
                     }
                 })
                 .build();
