@@ -23,6 +23,10 @@ public class SerialFragment extends PersonBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (PlatformManager.getInstance().getMemberInfo() == null
+                || PlatformManager.getInstance().getMemberInfo().getResult() == null) {
+            return;
+        }
         mPersonPresenter.serialList(PlatformManager.getInstance().getMemberInfo().getResult().getToken());
     }
 
