@@ -214,6 +214,8 @@ public class EfunAF {
 				app = ((Activity) mContext).getApplication();
 			}else if(mContext instanceof Service){
 				app = ((Service) mContext).getApplication();
+			}else if(mContext.getApplicationContext() instanceof Application){
+				app = (Application) mContext.getApplicationContext();
 			}
 			if (app != null) {
 				AppsFlyerLib.getInstance().setAndroidIdData(EfunLocalUtil.getLocalAndroidId(mContext));
