@@ -225,6 +225,20 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 
                         @Override
                         public void onFinishLogin(LoginParameters loginParameters) {
+                            try {
+                                Map<String, Object> LoginParams = new HashMap<>(16);
+                                LoginParams.put("code", loginParameters.getCode());
+                                LoginParams.put("message", loginParameters.getMessage());
+                                LoginParams.put("sign", loginParameters.getSign());
+                                LoginParams.put("timestamp", loginParameters.getTimestamp());
+                                LoginParams.put("userid", loginParameters.getUserId());
+                                Gson gson = new Gson();
+                                String loginParamJson = gson.toJson(LoginParams);
+                                EfunLoginHelper.saveLoginReponse(activity.getApplicationContext(),
+                                        loginParamJson);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             if (memberCenterCallback != null)
                                 memberCenterCallback.onProcessFinished(1, loginParameters);
                         }
