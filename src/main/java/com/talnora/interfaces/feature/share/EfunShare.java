@@ -40,7 +40,7 @@ public class EfunShare extends EfunBaseDelegate implements IEfunShare {
 			bean.setDescription("模板分享接口");
 			if (!isMainThread()) {
 				bean.setResult("error");
-				bean.setResultInfo("分享接口未在主线程调用，主线程：" + Looper.getMainLooper().getThread().getName() + ", 当前线程：" + Looper.myLooper().getThread().getName());
+				bean.setResultInfo("分享接口未在主线程调用，主线程：" + Looper.getMainLooper().getThread().getName() + ", 当前线程：" + Thread.currentThread().getName());
 			} else if (mEfunShareEntity == null){
 				bean.setResult("error");
 				bean.setResultInfo("分享接口参数集合EfunShareEntity为空");
