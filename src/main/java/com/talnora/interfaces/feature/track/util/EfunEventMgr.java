@@ -53,7 +53,7 @@ public class EfunEventMgr{
                 EfunLogUtil.logD("=============firebase事件统计=================");
                 if ("upgradeRole".equals(efunTrackingEventEntity.getEvent())
                         || "unlocked".equals(efunTrackingEventEntity.getEvent())) { // 需要对事件重新赋值
-                    String value = efunTrackingEventEntity.getBundle().getString("keyForEventValue");
+                    String value = data.getString("keyForEventValue");
                     data.putString("value", value);
                     EfunGoogleProxy.EfunFirebaseAnalytics.logEvent(activity, data.getString("keyForEventName"), data);
                 } else {
@@ -134,7 +134,7 @@ public class EfunEventMgr{
                     newBundle.putString("fb_content_type", "rate1");
                     newBundle.putString("fb_content_id", efunTrackingEventEntity.getRoleId());
                     newBundle.putInt("fb_max_rating_value", 5);
-                    EfunFacebookProxy.trackingEvent(activity, "fb_mobile_rate", 5.0, data);
+                    EfunFacebookProxy.trackingEvent(activity, "fb_mobile_rate", 5.0, newBundle);
                 } else {
                     EfunFacebookProxy.trackingEvent(activity, eventName, data);
                 }
