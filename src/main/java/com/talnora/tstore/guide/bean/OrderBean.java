@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * 一次支付订单需要的一些信息
  */
-public class OrderBean implements Serializable {
+public class OrderBean implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1L;
     private String userId;
