@@ -22,6 +22,8 @@ public class EfunStorePayServer {
 
     /** hosts, or host + path, that give an empty reply, e.g. "pay.efun.example", "pay.efun.example/onestore_callbackBySDK.shtml" */
     public static final Set<String> empty = Collections.synchronizedSet(new HashSet<String>());
+    /** hosts whose OneStore callback answers a page that is not JSON */
+    public static final Set<String> notJson = Collections.synchronizedSet(new HashSet<String>());
     /** orders whose coins were sent: "<efunOrderId> <userId> <productId>" */
     public static final List<String> credited = new CopyOnWriteArrayList<String>();
 
@@ -32,6 +34,7 @@ public class EfunStorePayServer {
     /** Installs the endpoints with no orders; the stand-in stores start afresh too. */
     public static synchronized void install(StandInServer server) {
         empty.clear();
+        notJson.clear();
         credited.clear();
         orders.clear();
         delivered.clear();
@@ -78,6 +81,9 @@ public class EfunStorePayServer {
     static String oneStoreCallback(StandInServer.Request request) throws Exception {
         if (empty.contains(request.host) || empty.contains(request.host + request.path)) {
             return "";
+        }
+        if (notJson.contains(request.host)) {
+            return "<html>busy</html>";
         }
         String efunOrderId = request.param("efunOrderId");
         Map<String, String> order = isEmpty(efunOrderId) ? null : orders.get(efunOrderId);

@@ -103,9 +103,12 @@ public class EfunCustomer extends EfunBaseRequest {
 
                     return;
                 } catch (Exception e) {
-                    //异常时上报错误，然后继续尝试下一个地址
+                    //异常时先用第二地址重试，完全失败后上报错误
                     Log.e("efun", "请求发送游戏币失败" + e.getMessage());
                     e.printStackTrace();
+                    if (i == 0) {
+                        continue;
+                    }
                     String msg = e.getMessage();
                     if (msg == null || "".equals(msg)) {
                         msg = ERROR_EXCEPTION_NULL;

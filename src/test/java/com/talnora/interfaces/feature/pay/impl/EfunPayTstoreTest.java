@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.bririrex.game.MStart;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.EfunStorePayServer;
 import standin.OneStore;
@@ -129,6 +132,22 @@ public class EfunPayTstoreTest {
 
         assertTrue(KrStorePay.results.toString(), KrStorePay.results.get(0).startsWith("success OS"));
         assertEquals(1, EfunStorePayServer.credited.size());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonFromThePreferredAddressIsRetriedOnTheSpareWithNoErrorShown() throws Exception {
+        AppActivity game = KrStorePay.start();
+        OneStore.signedIn = true;
+        OneStore.paid = true;
+        EfunStorePayServer.notJson.add("pay.efun.example");
+        KrStorePay.pay(game, EfunPayType.PAY_TSTROE, KrStorePay.userId(), "twldj_os_1100");
+        EfunTstorePayKRActivity pay = KrStorePay.open(game, EfunTstorePayKRActivity.class);
+        KrStorePay.oneStoreScreen(pay);
+        KrStorePay.returnResult(game, pay);
+
+        assertEquals(1, EfunStorePayServer.credited.size());
+        assertTrue(KrStorePay.results.toString(), KrStorePay.results.get(0).startsWith("success OS"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)));
     }
 
     @Test
