@@ -25,6 +25,10 @@ public class GiftFragment extends PersonBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (PlatformManager.getInstance().getMemberInfo() == null
+                || PlatformManager.getInstance().getMemberInfo().getResult() == null) {
+            return;
+        }
         mToken = PlatformManager.getInstance().getMemberInfo().getResult().getToken();
         mPersonPresenter.giftList(mToken);
     }
