@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-final class HttpGetRequest extends HttpRequest2 {
+final class HttpGetRequest extends HttpRequest {
    final SGHttpClient client;
 
    public HttpGetRequest(SGHttpClient client, String url, Map headers, Bundle bundle) {

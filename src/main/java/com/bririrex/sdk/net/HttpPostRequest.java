@@ -2,7 +2,7 @@ package com.bririrex.sdk.net;
 
 import java.util.Map;
 
-final class HttpPostRequest extends HttpRequest2 {
+final class HttpPostRequest extends HttpRequest {
     final SGHttpClient client;
     public byte[] body;
 

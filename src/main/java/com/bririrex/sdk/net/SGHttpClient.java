@@ -33,7 +33,7 @@ public class SGHttpClient
 		}
     }
 
-    private static SGResponse execute(HttpRequest2 request2)
+    private static SGResponse execute(HttpRequest request2)
     {
     	HttpURLConnection conn = null;
 

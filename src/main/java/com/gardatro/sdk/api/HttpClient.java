@@ -46,7 +46,7 @@ public class HttpClient {
   }
 
   @SuppressWarnings("unchecked")
-  private HttpResponse execute(HttpRequest2 post) {
+  private HttpResponse execute(HttpRequest post) {
     URL url = null;
     HttpURLConnection connect = null;
     HttpResponse resp = null;
@@ -295,9 +295,9 @@ public class HttpClient {
     return builder.toString();
   }
 
-  private class HttpRequest2 {
+  private class HttpRequest {
     @SuppressWarnings("unused")
-    public HttpRequest2(String url, Map<String, List<String>> headers) {
+    public HttpRequest(String url, Map<String, List<String>> headers) {
       this.url = url;
       this.headers = headers;
     }
@@ -306,7 +306,7 @@ public class HttpClient {
     public Map<String, List<String>> headers;
   }
 
-  private class MultipartRequest extends HttpRequest2 {
+  private class MultipartRequest extends HttpRequest {
     public MultipartRequest(String url, Map<String, List<String>> headers, byte[] body) {
       super(url, headers);
       this.body = body;

@@ -2,12 +2,12 @@ package com.bririrex.sdk.net;
 
 import java.util.Map;
 
-class HttpRequest2 {
+class HttpRequest {
    final SGHttpClient client;
    public Map headers;
    public String url;
 
-   public HttpRequest2(SGHttpClient client, String url, Map headers) {
+   public HttpRequest(SGHttpClient client, String url, Map headers) {
       this.client = client;
       this.url = url;
       this.headers = headers;
