@@ -32,7 +32,7 @@ import com.igaworks.adpopcorn.cores.model.ItemState;
 import com.igaworks.adpopcorn.cores.network.NetworkClient;
 import com.igaworks.adpopcorn.cores.reward.complete.CompleteRewardUrlBuilder;
 import com.igaworks.adpopcorn.cores.reward.pending.PendingRewardRequest;
-import com.igaworks.adpopcorn.cores.reward.pending.RewardItem2;
+import com.igaworks.adpopcorn.cores.reward.pending.RewardItem;
 import com.igaworks.adpopcorn.cores.session.RewardSession;
 import com.igaworks.adpopcorn.interfaces.NetResponseListener;
 import com.igaworks.interfaces.IgawRewardItem;
@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * The offerwall screen: the media's campaign list (AdRequestBuilder query, NetworkClient, RewardListAdapter rows),
  * participation on a click (link campaigns open their page, video campaigns VideoCampaignDialog), the inquiry
- * (InquiryDialog) and the pending client rewards, completed one by one and handed on as RewardItem2.
+ * (InquiryDialog) and the pending client rewards, completed one by one and handed on as RewardItem.
  */
 public class ApOfferWallActivity extends Activity implements NetResponseListener {
     public static final String EXTRA_MEDIA_KEY = "adpopcorn_media_key";
@@ -229,7 +229,7 @@ public class ApOfferWallActivity extends Activity implements NetResponseListener
             } else if (requestType == REQUEST_COMPLETE_REWARD) {
                 JSONObject reward = pendingRewards.poll();
                 if (reward != null && json.optBoolean("Result")) {
-                    RewardItem2 item = new RewardItem2(this, reward.getString("CampaignKey"), reward.optString("CampaignTitle"),
+                    RewardItem item = new RewardItem(this, reward.getString("CampaignKey"), reward.optString("CampaignTitle"),
                             reward.optString("ItemName"), reward.getString("RTID"), RewardSession.pendingTimestamp, reward.optInt("Quantity"));
                     if (rewardListener != null) {
                         rewardListener.onReward(item);

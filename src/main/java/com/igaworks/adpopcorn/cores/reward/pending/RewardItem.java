@@ -5,7 +5,7 @@ import android.content.Context;
 import com.igaworks.adpopcorn.cores.AdPopcornSettings;
 import com.igaworks.interfaces.IgawRewardItem;
 
-public class RewardItem2 implements IgawRewardItem {
+public class RewardItem implements IgawRewardItem {
     // Never assigned, so getItemKey() returns null.
     private String itemKey;
     private Context context;
@@ -16,7 +16,7 @@ public class RewardItem2 implements IgawRewardItem {
     private String cv;
     private int rewardQuantity;
 
-    public RewardItem2(Context context, String campaignKey, String campaignTitle, String itemName, String rtid, String cv, int rewardQuantity) {
+    public RewardItem(Context context, String campaignKey, String campaignTitle, String itemName, String rtid, String cv, int rewardQuantity) {
         this.context = context;
         this.campaignKey = campaignKey;
         this.campaignTitle = campaignTitle;
