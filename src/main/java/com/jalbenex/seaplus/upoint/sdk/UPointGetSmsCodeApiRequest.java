@@ -7,7 +7,7 @@ import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.Sdk;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.connection.internet.httpurlconnection.HttpURLGetConnection;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReaderOption;
@@ -92,7 +92,7 @@ final class UPointGetSmsCodeApiRequest extends BaseUPointApiRequest
         api += HttpUtils.getParam(params, false, true);
         Log.d("api = " + api);
         
-        IConnection2 iConnection = new HttpURLGetConnection(pContext, api);
+        IConnection iConnection = new HttpURLGetConnection(pContext, api);
         IDataReaderOption iDataReaderOption = new DataReaderOption(iConnection);
         return new JSONDataReader(iDataReaderOption);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.connection.internet.httpurlconnection.HttpURLGetConnection;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReaderOption;
@@ -41,7 +41,7 @@ final class UPointResultInquiryApiRequest extends BaseUPointApiRequest
         String api = API + HttpUtils.getParam(params, false, true);
         Log.d("api = " + api);
         
-        IConnection2 iConnection = new HttpURLGetConnection(pContext, api);
+        IConnection iConnection = new HttpURLGetConnection(pContext, api);
         IDataReaderOption iDataReaderOption = new DataReaderOption(iConnection);
         return new JSONDataReader(iDataReaderOption);
     }

@@ -7,7 +7,7 @@ import com.jalbenex.seaplus.Log;
 import com.jalbenex.seaplus.base.sdk.MD5Factory;
 import com.jalbenex.seaplus.base.sdk.impl.MolApiRequest;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.connection.internet.httpurlconnection.HttpURLGetConnection;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReaderOption;
@@ -42,7 +42,7 @@ class WebViewResultInquiryApiRequest extends MolApiRequest {
 
         Log.d("api = " + api);
 
-        IConnection2 iConnection = new HttpURLGetConnection(getContext(), api);
+        IConnection iConnection = new HttpURLGetConnection(getContext(), api);
         IDataReaderOption iDataReaderOption = new DataReaderOption(iConnection);
 
         return new JSONDataReader(iDataReaderOption);

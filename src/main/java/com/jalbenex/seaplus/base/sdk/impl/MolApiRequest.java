@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.Log;
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
 import com.jalbenex.seaplus.tool.utils.HttpUtils;
@@ -37,7 +37,7 @@ public abstract class MolApiRequest
         mStopped = false;
         if (!HttpUtils.isHasNetworkConnection(mContext))
         {
-            updateError(IConnection2.NO_NETWORK, Resources.getString(10));
+            updateError(IConnection.NO_NETWORK, Resources.getString(10));
             return;
         }
         final IDataReader dataReader = onInitialRequest(mContext);
@@ -60,7 +60,7 @@ public abstract class MolApiRequest
                         Log.d(mTag + " read " + errorCode);
                         if (errorCode != 0)
                         {
-                            updateError(errorCode, handleError(errorCode, Resources.getString(errorCode == IConnection2.NO_NETWORK ? 10 : 11)));
+                            updateError(errorCode, handleError(errorCode, Resources.getString(errorCode == IConnection.NO_NETWORK ? 10 : 11)));
                         }
                         else if (isSuccess(dataReader))
                         {

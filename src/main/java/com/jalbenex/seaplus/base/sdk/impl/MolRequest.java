@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.jalbenex.seaplus.Language;
 import com.jalbenex.seaplus.base.sdk.IMolRequest;
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public abstract class MolRequest implements IMolRequest
     /** The waiting time ended without a result */
     protected void updateTimeout()
     {
-        updateError(IConnection2.TIMEOUT, Resources.getString(11));
+        updateError(IConnection.TIMEOUT, Resources.getString(11));
     }
     
     protected String getError(int pErrorCode, String pError)

@@ -1,8 +1,8 @@
 package com.jalbenex.seaplus.tool.datareader.data;
 
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 
 public interface IDataReaderOption
 {
-    IConnection2 getConnection();
+    IConnection getConnection();
 }

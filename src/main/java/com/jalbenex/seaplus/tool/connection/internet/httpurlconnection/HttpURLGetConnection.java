@@ -2,7 +2,7 @@ package com.jalbenex.seaplus.tool.connection.internet.httpurlconnection;
 
 import android.content.Context;
 
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.utils.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
-public class HttpURLGetConnection implements IConnection2
+public class HttpURLGetConnection implements IConnection
 {
     private static final int TIMEOUT_MILLIS = 30000;
     

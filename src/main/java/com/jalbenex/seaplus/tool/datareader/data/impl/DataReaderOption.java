@@ -1,19 +1,19 @@
 package com.jalbenex.seaplus.tool.datareader.data.impl;
 
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReaderOption;
 
 public class DataReaderOption implements IDataReaderOption
 {
-    private final IConnection2 mConnection;
+    private final IConnection mConnection;
     
-    public DataReaderOption(IConnection2 pConnection)
+    public DataReaderOption(IConnection pConnection)
     {
         mConnection = pConnection;
     }
     
     @Override
-    public IConnection2 getConnection()
+    public IConnection getConnection()
     {
         return mConnection;
     }

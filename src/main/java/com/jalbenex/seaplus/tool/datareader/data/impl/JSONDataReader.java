@@ -1,6 +1,6 @@
 package com.jalbenex.seaplus.tool.datareader.data.impl;
 
-import com.jalbenex.seaplus.tool.connection.IConnection2;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
 import com.jalbenex.seaplus.tool.datareader.data.IDataReaderOption;
 
@@ -20,7 +20,7 @@ public class JSONDataReader implements IDataReader
     @Override
     public int read()
     {
-        IConnection2 connection = mOption.getConnection();
+        IConnection connection = mOption.getConnection();
         String body = connection.connect();
         if (body == null)
         {

@@ -1,6 +1,6 @@
 package com.jalbenex.seaplus.tool.connection;
 
-public interface IConnection2
+public interface IConnection
 {
     int NO_NETWORK = 16776960;
     int CONNECTION_FAILED = 16776961;
