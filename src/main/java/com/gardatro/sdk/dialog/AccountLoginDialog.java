@@ -25,7 +25,7 @@ import com.gardatro.sdk.api.DialogManager;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.task.ScreenshotTask;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.util.CommonUtils;
 import com.gardatro.sdk.util.PrefsStorage;
 import com.gardatro.sdk.util.ResourceUtils;
@@ -70,15 +70,15 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
                     DialogManager.getInstance().enterGame();
                 } else if (msg.what == 4) {
                     new ScreenshotTask(context, AccountLoginDialog.this, false).execute();
-                    ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_user_center_bind_phone_success")));
+                    ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_user_center_bind_phone_success")));
                     GardaTroGameSDK.getInstance().clean();
                 } else if (msg.what == 5) {
                     DialogManager.getInstance().dismissDialog(AccountLoginDialog.this);
-                    ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_settings_succ")));
+                    ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_settings_succ")));
                     GardaTroGameSDK.getInstance().clean();
                 }
             } else {
-                ToastUtils2.showToast(context, apiResult.getMsg());
+                ToastUtils.showToast(context, apiResult.getMsg());
             }
         }
     };
@@ -181,7 +181,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
         } else if (id == ResourceUtils.getIdId(context, "btn_login_reg")) {	//注册 or 登录
             String pwd = passwordEdit.getText().toString();
             if (!isPasswordValid(pwd)) {
-                ToastUtils2.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg()) ?  "密码长度6到20位" : SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg());
+                ToastUtils.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg()) ?  "密码长度6到20位" : SdkConfig.currentUser.getUserLimit().getPasswordLimitMsg());
                 return;
             }
             if (dialogType == DialogType.TYPE_SET_PWD) {	//修改密码
@@ -189,7 +189,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
             } else {
                 String uname = accountEdit.getText().toString();
                 if (!isUsernameValid(uname)) {
-                    ToastUtils2.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getUserLimitMsg()) ? "请输入用户名/手机号" : SdkConfig.currentUser.getUserLimit().getUserLimitMsg());
+                    ToastUtils.showToast(context, TextUtils.isEmpty(SdkConfig.currentUser.getUserLimit().getUserLimitMsg()) ? "请输入用户名/手机号" : SdkConfig.currentUser.getUserLimit().getUserLimitMsg());
                     return;
                 }
 
@@ -302,7 +302,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
     // 注册
     private void register(final String uname, final String pwd) {
         if (!agreementCheck.isChecked()) {
-            ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_uncheck_agreement")));
+            ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_uncheck_agreement")));
             return;
         }
         loadingDialog = new LoadingDialog(context, "正在注册");

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.gardatro.sdk.ApiCallbacks.ActionCallback;
 import com.gardatro.sdk.api.AccountApi;
 import com.gardatro.sdk.api.DialogManager;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.util.CommonUtils;
@@ -74,7 +74,7 @@ public class BindPhoneDialog extends BaseThemedDialog implements View.OnClickLis
                 if (result.isSuccess()) {
                     if (1 == msg.what) { //发送验证码成功开始计时
                         //发送验证码成功
-                        ToastUtils2.showToast(BindPhoneDialog.this.context, BindPhoneDialog.this.context.getString(ResourceUtils.getStringId(BindPhoneDialog.this.context, "ly_send_verification_code_suc")));
+                        ToastUtils.showToast(BindPhoneDialog.this.context, BindPhoneDialog.this.context.getString(ResourceUtils.getStringId(BindPhoneDialog.this.context, "ly_send_verification_code_suc")));
                         sendCodeView.setEnabled(false);
                         sendCodeView.setVisibility(View.INVISIBLE);
                         countdownView.setVisibility(View.VISIBLE);
@@ -93,17 +93,17 @@ public class BindPhoneDialog extends BaseThemedDialog implements View.OnClickLis
                         } else if (type == Type.TYPE_ACCOUNT_BIND) {  //账号中心手机绑定
                             //更新手机绑定状态
                             SdkConfig.currentUser.setMobile(phone);
-                            ToastUtils2.showToast(BindPhoneDialog.this.context, BindPhoneDialog.this.context.getString(ResourceUtils.getStringId(BindPhoneDialog.this.context, "ly_user_center_bind_phone_success")));
+                            ToastUtils.showToast(BindPhoneDialog.this.context, BindPhoneDialog.this.context.getString(ResourceUtils.getStringId(BindPhoneDialog.this.context, "ly_user_center_bind_phone_success")));
                         } else if (type == Type.TYPE_UNBIND) {  //解绑成功
                             //更新手机绑定状态
                             SdkConfig.currentUser.setMobile("");
                             SdkConfig.currentUser.setFlag(0);
-                            ToastUtils2.showToast(BindPhoneDialog.this.context, BindPhoneDialog.this.context.getString(ResourceUtils.getStringId(BindPhoneDialog.this.context, "ly_user_center_unbind_phone_success")));
+                            ToastUtils.showToast(BindPhoneDialog.this.context, BindPhoneDialog.this.context.getString(ResourceUtils.getStringId(BindPhoneDialog.this.context, "ly_user_center_unbind_phone_success")));
                         }
                         DialogManager.getInstance().closeDialog(BindPhoneDialog.this);
                     }
                 } else {
-                    ToastUtils2.showToast(BindPhoneDialog.this.context, result.getMsg());
+                    ToastUtils.showToast(BindPhoneDialog.this.context, result.getMsg());
                 }
             }
         };
@@ -176,18 +176,18 @@ public class BindPhoneDialog extends BaseThemedDialog implements View.OnClickLis
         phone = phoneInput.getText().toString().trim();
         if (type == Type.TYPE_FORGET) {
             if (TextUtils.isEmpty(phone)) {
-                ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_forget_pwd_signin_phone")));
+                ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_forget_pwd_signin_phone")));
                 return;
             }
         } else {
             if (!CommonUtils.isPhoneNumber(phone)) {
-                ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_invaild_phone")));
+                ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_invaild_phone")));
                 return;
             }
         }
         code = codeInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_forget_pwd_invaild_ver_code")));
+            ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_forget_pwd_invaild_ver_code")));
             return;
         }
         loadingDialog = new LoadingDialog(context);
@@ -217,12 +217,12 @@ public class BindPhoneDialog extends BaseThemedDialog implements View.OnClickLis
         String phone = phoneInput.getText().toString().trim();
         if (type == Type.TYPE_FORGET) {
             if (TextUtils.isEmpty(phone)) {
-                ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_forget_pwd_signin_phone")));
+                ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_forget_pwd_signin_phone")));
                 return;
             }
         } else {
             if (!CommonUtils.isPhoneNumber(phone)) {
-                ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_invaild_phone")));
+                ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_invaild_phone")));
                 return;
             }
         }
@@ -303,7 +303,7 @@ public class BindPhoneDialog extends BaseThemedDialog implements View.OnClickLis
             final String phone = s.toString();
             if (11 == phone.length()) {
                 if (!CommonUtils.isPhoneNumber(phone)) {
-                    ToastUtils2.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_invaild_phone")));
+                    ToastUtils.showToast(context, context.getString(ResourceUtils.getStringId(context, "ly_sign_invaild_phone")));
                 }
             }
         }

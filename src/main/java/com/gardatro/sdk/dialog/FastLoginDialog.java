@@ -12,7 +12,7 @@ import com.gardatro.sdk.ApiCallbacks.ActionCallback;
 import com.gardatro.sdk.GardaTroGameSDK;
 import com.gardatro.sdk.api.AccountApi;
 import com.gardatro.sdk.api.DialogManager;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.util.PrefsStorage;
@@ -35,7 +35,7 @@ public class FastLoginDialog extends BaseThemedDialog {
                 DialogManager.getInstance().closeDialog(FastLoginDialog.this);
                 DialogManager.getInstance().onLoginSuccess();
             } else {
-                ToastUtils2.showToast(context, result.getMsg());
+                ToastUtils.showToast(context, result.getMsg());
             }
         }
     };

@@ -22,7 +22,7 @@ import com.gardatro.sdk.GardaTroGameSDK;
 import com.gardatro.sdk.adapter.AccountListAdapter;
 import com.gardatro.sdk.api.AccountApi;
 import com.gardatro.sdk.api.DialogManager;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.interfaces.IGardaTroCallBack;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.model.SdkConfig;
@@ -53,7 +53,7 @@ public class LoginDialog extends BaseThemedDialog {
                 DialogManager.getInstance().dismissDialog(LoginDialog.this);
                 DialogManager.getInstance().showUserCenter();
             } else {
-                ToastUtils2.showToast(context, result.getMsg());
+                ToastUtils.showToast(context, result.getMsg());
             }
         }
     };
@@ -146,12 +146,12 @@ public class LoginDialog extends BaseThemedDialog {
             final String password = passwordInput.getText().toString();
 
             if (TextUtils.isEmpty(account)) {
-                ToastUtils2.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getUserLimitMsg())?"请输入用户名/邮箱":SdkConfig.config.getUserLimit().getUserLimitMsg());
+                ToastUtils.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getUserLimitMsg())?"请输入用户名/邮箱":SdkConfig.config.getUserLimit().getUserLimitMsg());
                 return;
             }
 
             if (!CommonUtils.isLengthValid(password)) {
-                ToastUtils2.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getPasswordLimitMsg())?"密码长度6到20位":SdkConfig.config.getUserLimit().getPasswordLimitMsg());
+                ToastUtils.showToast(v.getContext(), TextUtils.isEmpty(SdkConfig.config.getUserLimit().getPasswordLimitMsg())?"密码长度6到20位":SdkConfig.config.getUserLimit().getPasswordLimitMsg());
                 return;
             }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.gardatro.sdk.ApiCallbacks;
 import com.gardatro.sdk.api.AccountApi;
 import com.gardatro.sdk.api.DialogManager;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.util.CommonUtils;
@@ -53,13 +53,13 @@ public class RealNameAuthDialog extends BaseThemedDialog {
     private void submitAuth() {
         String name = nameInput.getText().toString().trim();
         if (!isValidRealName(name)) {
-            ToastUtils2.showToast(context, "真实姓名不合法");
+            ToastUtils.showToast(context, "真实姓名不合法");
             return;
         }
 
         String id = idInput.getText().toString().trim();
         if (!isValidIdNumber(id)) {
-            ToastUtils2.showToast(context, "请输入正确格式身份证号");
+            ToastUtils.showToast(context, "请输入正确格式身份证号");
             return;
         }
 
@@ -88,10 +88,10 @@ public class RealNameAuthDialog extends BaseThemedDialog {
                 ApiResult result = (ApiResult) msg.obj;
                 if (result.isSuccess()) {
                     SdkConfig.config.setIdentify("1");
-                    ToastUtils2.showToast(context, "提交成功");
+                    ToastUtils.showToast(context, "提交成功");
                     DialogManager.getInstance().dismissDialog(RealNameAuthDialog.this);
                 } else {
-                    ToastUtils2.showToast(context, TextUtils.isEmpty(result.getMsg()) ? "提交失败" : result.getMsg());
+                    ToastUtils.showToast(context, TextUtils.isEmpty(result.getMsg()) ? "提交失败" : result.getMsg());
                 }
             }
         }

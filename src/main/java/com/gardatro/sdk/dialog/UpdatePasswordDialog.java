@@ -14,7 +14,7 @@ import com.gardatro.sdk.ApiCallbacks;
 import com.gardatro.sdk.GardaTroGameSDK;
 import com.gardatro.sdk.api.AccountApi;
 import com.gardatro.sdk.api.DialogManager;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.model.SdkConfig;
 import com.gardatro.sdk.util.PrefsStorage;
@@ -58,27 +58,27 @@ public class UpdatePasswordDialog extends BaseThemedDialog implements View.OnCli
         final String confirmPwd = confirmPwdInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(oldPwd)) {
-            ToastUtils2.showToast(context, "请输入旧密码");
+            ToastUtils.showToast(context, "请输入旧密码");
             return;
         }
 
         if (TextUtils.isEmpty(newPwd)) {
-            ToastUtils2.showToast(context, "请输入新密码");
+            ToastUtils.showToast(context, "请输入新密码");
             return;
         }
 
         if (TextUtils.isEmpty(confirmPwd)) {
-            ToastUtils2.showToast(context, "请再次输入新密码");
+            ToastUtils.showToast(context, "请再次输入新密码");
             return;
         }
 
         if (!isPasswordValid(oldPwd, newPwd, confirmPwd)) {
-            ToastUtils2.showToast(context, SdkConfig.config.getUserLimit().getPasswordLimitMsg());
+            ToastUtils.showToast(context, SdkConfig.config.getUserLimit().getPasswordLimitMsg());
             return;
         }
 
         if (!newPwd.equals(confirmPwd)) {
-            ToastUtils2.showToast(context, "两次密码输入不一致");
+            ToastUtils.showToast(context, "两次密码输入不一致");
             return;
         }
 
@@ -106,11 +106,11 @@ public class UpdatePasswordDialog extends BaseThemedDialog implements View.OnCli
             }
             ApiResult result = (ApiResult) msg.obj;
             if (result.isSuccess()) {
-                ToastUtils2.showToast(context, "密码设置成功");
+                ToastUtils.showToast(context, "密码设置成功");
                 GardaTroGameSDK.getInstance().logout((Activity) context);
                 DialogManager.getInstance().dismissDialog(UpdatePasswordDialog.this);
             } else {
-                ToastUtils2.showToast(context, result.getMsg());
+                ToastUtils.showToast(context, result.getMsg());
             }
         }
     };

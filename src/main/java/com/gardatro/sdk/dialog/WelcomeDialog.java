@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.gardatro.sdk.ApiCallbacks;
 import com.gardatro.sdk.api.AccountApi;
 import com.gardatro.sdk.api.DialogManager;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.interfaces.IGardaTroCallBack;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.model.SdkConfig;
@@ -130,7 +130,7 @@ public class WelcomeDialog extends BaseThemedDialog {
             if (result.isSuccess()) {
                 DialogManager.getInstance().showUserCenter();
             } else {
-                ToastUtils2.showToast(context, result.getMsg());
+                ToastUtils.showToast(context, result.getMsg());
                 DialogManager.getInstance().showLoginDialog();
             }
         }

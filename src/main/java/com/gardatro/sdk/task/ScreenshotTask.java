@@ -13,7 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.gardatro.sdk.api.DialogManager;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.dialog.BaseThemedDialog;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
             DialogManager.getInstance().closeAllDialogs();
         }
         if(saved) {
-            ToastUtils2.showToast(DialogManager.getInstance().getContext(), "账号密码已截图保存到相册");
+            ToastUtils.showToast(DialogManager.getInstance().getContext(), "账号密码已截图保存到相册");
         }
     }
 }

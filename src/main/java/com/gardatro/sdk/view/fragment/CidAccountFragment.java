@@ -16,7 +16,7 @@ import com.gardatro.sdk.adapter.CidAdapter;
 import com.gardatro.sdk.api.AccountApi;
 import com.gardatro.sdk.api.DialogManager;
 import com.gardatro.sdk.dialog.LoadingDialog;
-import com.gardatro.sdk.ui.ToastUtils2;
+import com.gardatro.sdk.ui.ToastUtils;
 import com.gardatro.sdk.model.ApiResult;
 import com.gardatro.sdk.util.ResourceUtils;
 import com.gardatro.sdk.view.activity.GardaTroMainActivity;
@@ -91,7 +91,7 @@ public class CidAccountFragment extends Fragment {
                 if(getActivity() != null)
                     getActivity().finish();
             }else if(getActivity() != null){
-                ToastUtils2.showToast(getActivity(), res.getMsg());
+                ToastUtils.showToast(getActivity(), res.getMsg());
             }
         }
     };

@@ -9,7 +9,7 @@ import android.widget.Toast;
 /*
 * toast弹出工具类
 * */
-public class ToastUtils2 {
+public class ToastUtils {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static Toast toast = null;
@@ -18,7 +18,7 @@ public class ToastUtils2 {
     public static void showToast(final Context context, final String message) {
         if (context == null)
             return;
-        ToastUtils2.showToast(context, message, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(context, message, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(final Context context, final String message,
@@ -30,18 +30,18 @@ public class ToastUtils2 {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        synchronized (ToastUtils2.class) {
+                        synchronized (ToastUtils.class) {
                             // 复用同一上下文下的 Toast 实例
-                            if (ToastUtils2.context != context
-                                    || ToastUtils2.toast == null) {
-                                ToastUtils2.context = context;
-                                ToastUtils2.toast = Toast.makeText(
-                                        ToastUtils2.context, message, duration);
+                            if (ToastUtils.context != context
+                                    || ToastUtils.toast == null) {
+                                ToastUtils.context = context;
+                                ToastUtils.toast = Toast.makeText(
+                                        ToastUtils.context, message, duration);
                             }
-                            ToastUtils2.toast.setText(message);
-                            ToastUtils2.toast.setGravity(Gravity.CENTER, 0, 0);
-                            ToastUtils2.toast.setDuration(duration);
-                            ToastUtils2.toast.show();
+                            ToastUtils.toast.setText(message);
+                            ToastUtils.toast.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.toast.setDuration(duration);
+                            ToastUtils.toast.show();
                         }
                     }
                 });
