@@ -70,7 +70,7 @@ public class CreateRoleTable {
                 ContentValues values = new ContentValues();
                 values.put("ROLEID", data.getRoleId());
                 values.put("DATA", data.getData());
-                database.insert("CREATEROLE", (String) null, values);
+                database.insert("CREATEROLE", null, values);
                 database.setTransactionSuccessful();
                 SGLog.i("数据插入成功");
             } catch (Exception e) {
