@@ -16,6 +16,7 @@ import com.jalbenex.seaplus.tool.app.CheckAppPermission;
 import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
 import com.jalbenex.seaplus.tool.utils.HttpUtils;
 import com.jalbenex.seaplus.tool.utils.os.UIHandler;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,7 +157,7 @@ public final class SmsBillingPurchaseRequest extends BaseSmsBillingRequest
         if (!HttpUtils.isHasNetworkConnection(pContext))
         {
             // No network connection
-            updateError(16776960, Resources.getString(10));
+            updateError(IConnection.NO_NETWORK, Resources.getString(10));
             return this;
         }
         else

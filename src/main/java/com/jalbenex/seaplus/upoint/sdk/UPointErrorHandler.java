@@ -2,6 +2,8 @@ package com.jalbenex.seaplus.upoint.sdk;
 
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
+import com.jalbenex.seaplus.tool.connection.IConnection;
+import com.jalbenex.seaplus.tool.datareader.data.IDataReader;
 
 class UPointErrorHandler implements ErrorHandler
 {
@@ -12,11 +14,11 @@ class UPointErrorHandler implements ErrorHandler
         String error = null;
         switch (errorCode)
         {
-            case 16776961:
-            case 16776962:
-            case 16776963:
-            case 16776964:
-            case 16777184:
+            case IConnection.CONNECTION_FAILED:
+            case IConnection.HTTP_ERROR:
+            case IConnection.TIMEOUT:
+            case IConnection.EMPTY_RESPONSE:
+            case IDataReader.INVALID_DATA:
                 error = Resources.getString(11);
                 break;
             
@@ -56,7 +58,7 @@ class UPointErrorHandler implements ErrorHandler
                 error = Resources.getString(75);
                 break;
                 
-            case 16776960:
+            case IConnection.NO_NETWORK:
                 error = Resources.getString(10);
                 break;
                 

@@ -19,6 +19,7 @@ import com.jalbenex.seaplus.base.sdk.impl.MolRequest;
 import com.jalbenex.seaplus.base.sdk.impl.MolWaitingDialog;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 
 import org.json.JSONObject;
 
@@ -131,8 +132,7 @@ public final class UPointRequest extends MolRequest {
         Log.d("send SMS");
         startWaitingDialog();
         SmsManager smsManager = SmsManager.getDefault();
-        final String sent = FILTER;
-        Intent sentIntent = new Intent(sent);
+        Intent sentIntent = new Intent(FILTER);
         PendingIntent sentPI = PendingIntent.getBroadcast(getContext(), 0,
                 sentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         smsManager.sendTextMessage(pShortcode, null, pSmsCode, sentPI, null);
@@ -164,7 +164,7 @@ public final class UPointRequest extends MolRequest {
 
         @Override
         protected void onInterval() {
-            mUPointResultInquiryApiRequest = (UPointResultInquiryApiRequest) mUPointResultInquiryApiBuilder.build();
+            mUPointResultInquiryApiRequest = mUPointResultInquiryApiBuilder.build();
             mUPointResultInquiryApiRequest.request();
         }
 
@@ -196,8 +196,8 @@ public final class UPointRequest extends MolRequest {
         public void onApiError(int pErrorCode, String pError) {
             switch (pErrorCode) {
                 // these errors are treated as transient: poll again
-                case 16776960:
-                case 16776963:
+                case IConnection.NO_NETWORK:
+                case IConnection.TIMEOUT:
                     startInterval();
                     break;
 
@@ -310,7 +310,7 @@ public final class UPointRequest extends MolRequest {
 
         @Override
         protected UPointRequest onBuild(Context pContext) {
-            UPointGetSmsCodeApiRequest.Builder uPointGetSmsCodeApiBuilder = (UPointGetSmsCodeApiRequest.Builder) ((UPointGetSmsCodeApiRequest.Builder) new UPointGetSmsCodeApiRequest.Builder(pContext)
+            UPointGetSmsCodeApiRequest.Builder uPointGetSmsCodeApiBuilder = new UPointGetSmsCodeApiRequest.Builder(pContext)
                     .serviceId(mServiceId)
                     .secretKey(mSecretKey)
                     .partnerTransactionId(mPartnerTransactionId)
@@ -320,10 +320,10 @@ public final class UPointRequest extends MolRequest {
                     .mnc(mMnc)
                     .amount(mAmount)
                     .item(mItem)
-                    .language(mLanguage))
+                    .language(mLanguage)
                     .setErrorHandler(mErrorHandler);
 
-            UPointResultInquiryApiRequest.Builder uPointResultInquiryApiBuilder = (UPointResultInquiryApiRequest.Builder) new UPointResultInquiryApiRequest.Builder(pContext)
+            UPointResultInquiryApiRequest.Builder uPointResultInquiryApiBuilder = new UPointResultInquiryApiRequest.Builder(pContext)
                     .serviceId(mServiceId)
                     .secretKey(mSecretKey)
                     .partnerTransactionId(mPartnerTransactionId)

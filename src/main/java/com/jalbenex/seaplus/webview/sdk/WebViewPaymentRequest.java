@@ -16,6 +16,7 @@ import com.jalbenex.seaplus.base.sdk.impl.MolWebViewDialog;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 import com.jalbenex.seaplus.tool.utils.HttpUtils;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,7 +47,7 @@ class WebViewPaymentRequest extends MolRequest {
     @Override
     public WebViewPaymentRequest onRequest(Context pContext) {
         if (!HttpUtils.isHasNetworkConnection(pContext)) {
-            updateError(16776960, Resources.getString(10));
+            updateError(IConnection.NO_NETWORK, Resources.getString(10));
         } else {
             Hashtable<String, String /* Not Null */> params = new Hashtable<String, String>();
             if (!TextUtils.isEmpty(mContent)) {

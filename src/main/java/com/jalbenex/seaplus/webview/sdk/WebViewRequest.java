@@ -13,6 +13,7 @@ import com.jalbenex.seaplus.base.sdk.impl.MolWaitingDialog;
 import com.jalbenex.seaplus.base.sdk.impl.Resources;
 import com.jalbenex.seaplus.tool.connection.handler.ErrorHandler;
 import com.jalbenex.seaplus.tool.dialog.ToolAlertDialog;
+import com.jalbenex.seaplus.tool.connection.IConnection;
 
 import org.json.JSONObject;
 
@@ -139,8 +140,8 @@ public class WebViewRequest extends MolRequest {
         public void onApiError(int pErrorCode, String pError) {
             // These errors mean the result is not final yet, so keep polling
             switch (pErrorCode) {
-                case 16776960:
-                case 16776963:
+                case IConnection.NO_NETWORK:
+                case IConnection.TIMEOUT:
                     startInterval();
                     break;
                 default:
