@@ -5,5 +5,5 @@ package com.meldaro.twplatform.modules.base;
  */
 public interface FragmentObserver {
 
-    void onEven(String name);
+    void onEvent(String name);
 }

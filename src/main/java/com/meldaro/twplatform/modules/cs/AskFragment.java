@@ -285,7 +285,7 @@ public class AskFragment extends CsBaseFragment {
             if ("1000".equals(csCreateResult.getCode())) {
                 ((TextView) mContentLayout.findViewById(R.id.cs_ask_ed_content)).setText("");
                 if (getObserver() != null) {
-                    getObserver().onEven("reply_click");
+                    getObserver().onEvent("reply_click");
                 }
             }
         }

@@ -147,7 +147,7 @@ public class CsFragment extends CsBaseFragment implements View.OnClickListener {
             AskFragment askFragment = new AskFragment();
             askFragment.setObserver(new FragmentObserver() {
                 @Override
-                public void onEven(String name) {
+                public void onEvent(String name) {
                     if ("reply_click".equals(name)) {
                         if (mReply != null) {
                             mReply.performClick();

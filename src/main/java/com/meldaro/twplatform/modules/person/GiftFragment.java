@@ -62,7 +62,7 @@ public class GiftFragment extends PersonBaseFragment {
         toast(giftList.getMessage());
         if ("1000".equals(giftList.getCode())) {
             if (getObserver() != null) {
-                getObserver().onEven("serial_red");
+                getObserver().onEvent("serial_red");
             }
             mPersonPresenter.giftList(mToken);
         }

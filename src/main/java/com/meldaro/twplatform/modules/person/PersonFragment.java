@@ -265,8 +265,8 @@ public class PersonFragment extends PersonBaseFragment implements View.OnClickLi
             GiftFragment giftFragment = new GiftFragment();
             giftFragment.setObserver(new FragmentObserver() {
                 @Override
-                public void onEven(String even) {
-                    if ("serial_red".equals(even)) {
+                public void onEvent(String event) {
+                    if ("serial_red".equals(event)) {
                         if (mSerialcenterRedPoint != null) {
                             mSerialcenterRedPoint.setVisibility(View.VISIBLE);
                         }
