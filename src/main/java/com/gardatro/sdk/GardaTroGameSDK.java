@@ -78,9 +78,9 @@ public class GardaTroGameSDK {
 	 * 登录: 有token且开启自动登录时自动登录, 有缓存的游客id时选择游客id, 否则显示登录框
 	 */
 	public void login(Activity activity) {
-		String token = PrefsStorage.getString2(activity, "token", "");
+		String token = PrefsStorage.getString(activity, "token", "");
 		ArrayList<String> cids = CommonUtils.readCachedCids(activity);
-		if (PrefsStorage.getBoolean2(activity, "autoLogin", true) && !TextUtils.isEmpty(token)) {
+		if (PrefsStorage.getBoolean(activity, "autoLogin", true) && !TextUtils.isEmpty(token)) {
 			DialogManager.getInstance().showDialog(new WelcomeDialog(activity, token, accountCallBack));
 		} else if (cids != null && cids.size() > 0) {
 			Intent intent = new Intent(activity, GardaTroMainActivity.class);

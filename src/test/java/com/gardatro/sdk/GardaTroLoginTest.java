@@ -81,7 +81,7 @@ public class GardaTroLoginTest {
         GardaTroUser user = (GardaTroUser) t.contents.get(t.contents.size() - 1);
         assertEquals("alice01", user.getUserName());
         assertTrue(SdkConfig.loggedIn);
-        assertEquals(user.getToken(), PrefsStorage.getString2(t.activity, "token", ""));
+        assertEquals(user.getToken(), PrefsStorage.getString(t.activity, "token", ""));
     }
 
     @Test
@@ -247,7 +247,7 @@ public class GardaTroLoginTest {
         GardaTroGameSDK.getInstance().logout(t.activity);
         assertEquals("3", t.last());
         assertFalse(SdkConfig.loggedIn);
-        assertEquals("", PrefsStorage.getString2(t.activity, "token", ""));
+        assertEquals("", PrefsStorage.getString(t.activity, "token", ""));
     }
 
     @Test

@@ -63,12 +63,12 @@ public class GardaTroUserCenterTest {
         GardaTro.click(center, "ll_service");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ((CheckBox) center.findViewById(GardaTro.id("cb_auto_login_switch"))).setChecked(false);
-        assertFalse(PrefsStorage.getBoolean2(center, "autoLogin", true));
+        assertFalse(PrefsStorage.getBoolean(center, "autoLogin", true));
 
         GardaTro.click(center, "btn_logout");
         t.waitFor("3");
         assertFalse(SdkConfig.loggedIn);
-        assertEquals("", PrefsStorage.getString2(center, "token", ""));
+        assertEquals("", PrefsStorage.getString(center, "token", ""));
         assertTrue(center.isFinishing());
     }
 

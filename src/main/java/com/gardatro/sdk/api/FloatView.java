@@ -55,7 +55,7 @@ public class FloatView {
         this.context = context;
         int maxHeight = context.getResources().getDisplayMetrics().heightPixels;
         int defaultY = maxHeight / 2;
-        floatY = PrefsStorage.getInt2(context, "floatY", defaultY);
+        floatY = PrefsStorage.getInt(context, "floatY", defaultY);
         if (floatY > maxHeight || floatY < 0) {
             floatY = defaultY;
         }

@@ -157,7 +157,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
             findViewById(ResourceUtils.getIdId(context, "tv_fast_game")).setOnClickListener(this);
             findViewById(ResourceUtils.getIdId(context, "tv_forget_pwd")).setOnClickListener(this);	//忘记密码
 
-            String pc = PrefsStorage.getString2(context, "uname", "");
+            String pc = PrefsStorage.getString(context, "uname", "");
             if (!TextUtils.isEmpty(pc) && !CommonUtils.isLyPrefixed(pc)) {
                 accountEdit.setText(pc);
                 passwordEdit.requestFocus();

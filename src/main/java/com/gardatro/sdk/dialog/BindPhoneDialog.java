@@ -126,7 +126,7 @@ public class BindPhoneDialog extends BaseThemedDialog implements View.OnClickLis
             ((TextView) findViewById(ResourceUtils.getIdId(context, "tv_title"))).setText(ResourceUtils.getStringId(context, "ly_forget_pwd"));
             phoneInput.setHint(ResourceUtils.getStringId(context, "ly_forget_pwd_signin_phone"));
             phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.currentUser.getUserLimit().getMaxUserLength())});
-            String uname = PrefsStorage.getString2(context, "uname", "");
+            String uname = PrefsStorage.getString(context, "uname", "");
             if (!TextUtils.isEmpty(uname)) {
                 phoneInput.setText(uname);
                 codeInput.requestFocus();

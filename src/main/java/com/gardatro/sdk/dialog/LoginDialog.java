@@ -78,17 +78,17 @@ public class LoginDialog extends BaseThemedDialog {
         accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.config.getUserLimit().getMaxUserLength())});
         passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkConfig.config.getUserLimit().getMaxPasswordLength())});
         // 加载最近使用的账号
-        String lastUsedAccount = PrefsStorage.getString2(context, "uname", "");
+        String lastUsedAccount = PrefsStorage.getString(context, "uname", "");
         savedAccounts = CommonUtils.getAccounts(context);
 
         if (!TextUtils.isEmpty(lastUsedAccount) && !CommonUtils.isLyPrefixed(lastUsedAccount)) {
             accountInput.setText(lastUsedAccount);
-            passwordInput.setText(PrefsStorage.getString2(context, lastUsedAccount, ""));
+            passwordInput.setText(PrefsStorage.getString(context, lastUsedAccount, ""));
             accountInput.setSelection(lastUsedAccount.length());
         } else if (savedAccounts != null && savedAccounts.length > 0) {
             String mostRecent = savedAccounts[savedAccounts.length - 1];
             accountInput.setText(mostRecent);
-            passwordInput.setText(PrefsStorage.getString2(context, mostRecent, ""));
+            passwordInput.setText(PrefsStorage.getString(context, mostRecent, ""));
             accountInput.setSelection(mostRecent.length());
         }
 
@@ -129,7 +129,7 @@ public class LoginDialog extends BaseThemedDialog {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String selectedAccount = String.valueOf(accountListAdapter.getItem(position));
                     accountInput.setText(selectedAccount);
-                    passwordInput.setText(PrefsStorage.getString2(context, selectedAccount, ""));
+                    passwordInput.setText(PrefsStorage.getString(context, selectedAccount, ""));
                     accountInput.setSelection(selectedAccount.length());
                     if (accountPopup != null && accountPopup.isShowing()) {
                         accountPopup.dismiss();

@@ -43,7 +43,7 @@ public class WelcomeDialog extends BaseThemedDialog {
 
     @Override
     protected void initViews() {
-        String accountName = PrefsStorage.getString2(context, "uname", "");
+        String accountName = PrefsStorage.getString(context, "uname", "");
         if (!TextUtils.isEmpty(accountName)) {
             ((TextView) findViewById(ResourceUtils.getIdId(context, "tv_account"))).setText(accountName);
         }

@@ -320,7 +320,7 @@ public class CommonUtils {
 	 * 获取已保存的账号
 	 */
 	public static String[] getAccounts(Context context) {
-		String account = PrefsStorage.getString2(context, "accounts", "");
+		String account = PrefsStorage.getString(context, "accounts", "");
 		if (!TextUtils.isEmpty(account)) {
 			return account.split("##");
 		}
@@ -336,7 +336,7 @@ public class CommonUtils {
 			return;
 		}
 
-		String account = PrefsStorage.getString2(context, "accounts", "");
+		String account = PrefsStorage.getString(context, "accounts", "");
 		StringBuilder builder = new StringBuilder(account);
 
 		String[] accounts = null;
@@ -376,7 +376,7 @@ public class CommonUtils {
 			return;
 		}
 
-		String account = PrefsStorage.getString2(context, "accounts", "");
+		String account = PrefsStorage.getString(context, "accounts", "");
 		String[] accounts = null;
 		if (!TextUtils.isEmpty(account)) {
 			accounts = account.split("##");

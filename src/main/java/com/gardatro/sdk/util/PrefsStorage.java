@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefsStorage {
 
-	public static String getString2(Context context, String key, String defaultVal) {
+	public static String getString(Context context, String key, String defaultVal) {
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences("gardatro_sp_storage", Context.MODE_PRIVATE);
         return sp.getString(key, defaultVal);
 	}
@@ -17,7 +17,7 @@ public class PrefsStorage {
 		editor.commit();
 	}
 	
-	public static boolean getBoolean2(Context context, String key, boolean defaultVal) {
+	public static boolean getBoolean(Context context, String key, boolean defaultVal) {
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences("gardatro_sp_storage", Context.MODE_PRIVATE);
 		return sp.getBoolean(key, defaultVal);
 	}
@@ -29,7 +29,7 @@ public class PrefsStorage {
 		editor.commit();
 	}
 
-    public static int getInt2(Context context, String key, int defaultVal) {
+    public static int getInt(Context context, String key, int defaultVal) {
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences("gardatro_sp_storage", Context.MODE_PRIVATE);
         return sp.getInt(key, defaultVal);
     }

@@ -96,7 +96,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         
         /** 自动登录 **/
         CheckBox autoLogin = (CheckBox) root.findViewById(ResourceUtils.getIdId(getActivity(), "cb_auto_login_switch"));
-        autoLogin.setChecked(PrefsStorage.getBoolean2(getActivity(), "autoLogin", true));
+        autoLogin.setChecked(PrefsStorage.getBoolean(getActivity(), "autoLogin", true));
         if(autoLogin.isChecked()) {
             tipText.setText(Html.fromHtml("关闭后每次进入游戏时可<font color='#19c5ae'>重新选择登录方式</font>"));
         }else {
