@@ -102,11 +102,11 @@ public class EfunAdMobProxy {
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
-            EfunLogUtil.logD("failed to load rewarded video, error code = " + String.valueOf(i));
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
+            EfunLogUtil.logD("failed to load rewarded video, error code = " + String.valueOf(errorCode));
             if(mLoadCallback != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("errorCode",i);
+                bundle.putInt("errorCode",errorCode);
                 mLoadCallback.onLoadFailed(bundle);
             }
         }

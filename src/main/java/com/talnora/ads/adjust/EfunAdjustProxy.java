@@ -170,18 +170,18 @@ public class EfunAdjustProxy {
         if (TextUtils.isEmpty(eventToken)) {
             EfunLogUtil.logE("Missing Event Token");
         }
-        boolean flag = EAdustUtil.getNextDayLoginState(context);
+        boolean flag = EAdjustUtil.getNextDayLoginState(context);
         if (!flag) {
-            long time = EAdustUtil.getNextDayLoginTime(context);
+            long time = EAdjustUtil.getNextDayLoginTime(context);
             if (time == 0) {
-                EAdustUtil.setNextDayLoginTime(context, System.currentTimeMillis());
+                EAdjustUtil.setNextDayLoginTime(context, System.currentTimeMillis());
                 EfunLogUtil.logD("addNextDayLoginEvent:first save time success");
             } else {
                 EfunLogUtil.logD("addNextDayLoginEvent:time=" + time);
-                boolean isSatisfy = EAdustUtil.isTimeSatisfy(context, time);
+                boolean isSatisfy = EAdjustUtil.isTimeSatisfy(context, time);
                 if (isSatisfy) {
                     adjustEventTracking(eventToken);
-                    EAdustUtil.setNextDayLoginState(context, true);
+                    EAdjustUtil.setNextDayLoginState(context, true);
                     EfunLogUtil.logD("addNextDayLoginEvent:add success");
                 } else {
                     EfunLogUtil.logD("addNextDayLoginEvent:time not satisfy");

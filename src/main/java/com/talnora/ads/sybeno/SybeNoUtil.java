@@ -46,7 +46,7 @@ public class SybeNoUtil
 		{
 			SybeNoTrackingCode.trackInit(activity); // Perform: SybeNoSDK初始化代码
 			SybeNoTrackingCode.setDebugMode(isDebuage); // Perform: SybeNoSDK测试设置
-			SybeNoTrackingCode.setDispatchPolicy(0); // Perform: SybeNoSDK设置打点发送方式
+			SybeNoTrackingCode.setDispatchPolicy(SybeNoTrackingCode.POLICY_REAL); // Perform: SybeNoSDK设置打点发送方式
 		}
 
 		public void onResume(Activity activity)

@@ -55,8 +55,7 @@ public class EfunGuideHandler extends Handler {
 				Log.e("efun", String.valueOf(e.getMessage()));
 			}
 		} else if (msg.what == 3) {
-			String str = msg.obj.toString();
-			Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

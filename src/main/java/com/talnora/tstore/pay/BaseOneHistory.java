@@ -64,7 +64,7 @@ public abstract class BaseOneHistory extends BaseOneInit {
 
 	@Override
 	protected void historyCustomer(PurchaseData purchaseData) {
-		osRequest.cunsume(HISTORY_PURCHASE_CUSTOMER, mPurchaseClient, purchaseData, onestoreImpl);
+		osRequest.consume(HISTORY_PURCHASE_CUSTOMER, mPurchaseClient, purchaseData, onestoreImpl);
 	}
 
 	@Override

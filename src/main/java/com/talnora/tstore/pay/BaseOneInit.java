@@ -38,7 +38,7 @@ public abstract class BaseOneInit extends BaseActivity{
 	protected final int PAYMENT_PURCHASE_CUSTOMER = 2003;
 
 	// 尚未处理完的历史购买数量
-	private int hositoryNum = 0;
+	private int historyCount = 0;
 
 	public BaseOneInit(){
 		onestoreImpl = new EfunOneStoreImpl(){
@@ -60,7 +60,7 @@ public abstract class BaseOneInit extends BaseActivity{
             public synchronized void requestSuccess(final int requestCode, final List<PurchaseData> purchaseDatas) {
 				if(requestCode == HISTORY_GETLIST_CODE){
 					if (purchaseDatas != null && purchaseDatas.size() > 0) {
-						hositoryNum = purchaseDatas.size();
+						historyCount = purchaseDatas.size();
 						historyPurchaseCheck(purchaseDatas);
 					}else{
 						runOnUiThread(new Runnable() {
@@ -167,8 +167,8 @@ public abstract class BaseOneInit extends BaseActivity{
             }        
             
             private synchronized void customerHistory() {
-            	hositoryNum = hositoryNum -1; 
-            	if(hositoryNum == 0){
+            	historyCount = historyCount -1; 
+            	if(historyCount == 0){
     				runOnUiThread(new Runnable() {
     					@Override
     					public void run() {

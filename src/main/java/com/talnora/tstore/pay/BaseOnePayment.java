@@ -181,7 +181,7 @@ public abstract class BaseOnePayment extends BaseOneHistory{
 		runOnUiThread(new Runnable() {			
 			@Override
 			public void run() {
-				osRequest.cunsume(PAYMENT_PURCHASE_CUSTOMER, mPurchaseClient, purchaseData, onestoreImpl);
+				osRequest.consume(PAYMENT_PURCHASE_CUSTOMER, mPurchaseClient, purchaseData, onestoreImpl);
 			}
 		});
 

@@ -20,7 +20,7 @@ import java.util.List;
  * -1，isBillingSupport
  * -2，userLogin
  * -3，purchaseInApp
- * -4，cunsume
+ * -4，consume
  * -5，checkHistory
  * ================================
  */
@@ -170,7 +170,7 @@ public class OStoreRequest {
     }
 
     //------------------------------------消费支付项------------------------------------
-    public void cunsume(final int requestCode, PurchaseClient mPurchaseClient, PurchaseData purchaseData, final EfunOneStoreImpl oneStore) {
+    public void consume(final int requestCode, PurchaseClient mPurchaseClient, PurchaseData purchaseData, final EfunOneStoreImpl oneStore) {
         if (mPurchaseClient == null) {
             Log.e("efun", "PurchaseClient未初始化 -4");
             if (oneStore != null) oneStore.requestError(requestCode, "PurchaseClient is not initialized (-4)");

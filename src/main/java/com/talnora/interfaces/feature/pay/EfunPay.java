@@ -68,7 +68,7 @@ public class EfunPay extends EfunBaseDelegate implements IEfunPay {
 
 		
 		if (EfunSDKUtil.isUPayImp(act)) {
-			EfunUPayImpl.getInstatnce().init(act);
+			EfunUPayImpl.getInstance().init(act);
 		}
 		
 		if(EfunConfigUtil.isAliPay(act)) {

@@ -6,10 +6,10 @@ import android.view.WindowManager;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.tstore.pay.BaseBillingFragment;
+import com.talnora.tstore.pay.BaseBillingActivity;
 
-public class EfunTstorePayKRActivity extends BaseBillingFragment {
-	private String skyPayId;
+public class EfunTstorePayKRActivity extends BaseBillingActivity {
+	private String skuPayId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class EfunTstorePayKRActivity extends BaseBillingFragment {
 		bean.setEfunRole(extras.getString("roleId"));
 		bean.setEfunLevel(extras.getString("level"));
 		bean.setPayMoney(extras.getString("money"));
-		skyPayId = extras.getString("skuPayId");
-		startPayment(skyPayId);
+		skuPayId = extras.getString("skuPayId");
+		startPayment(skuPayId);
 	}
 
 	@Override

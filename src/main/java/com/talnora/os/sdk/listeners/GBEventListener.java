@@ -17,8 +17,8 @@ import java.util.HashMap;
 
 public class GBEventListener extends EventListener {
 	@Override
-	public void loginEvent(Context context, int eventName) {
-		EfunLogUtil.logI("efunalex", "login event:" + eventName);
+	public void loginEvent(Context context, int loginType) {
+		EfunLogUtil.logI("efunalex", "login event:" + loginType);
 
 		/** AppsFlyer次日登录 */
 		if (!EfunConfigUtil.hasChannelAdverstingId(context) && EfunConfigUtil.isAppsflyer(context)) {
@@ -32,9 +32,9 @@ public class GBEventListener extends EventListener {
 	}
 
 	@Override
-	public void registerEvent(Context context, int eventName) {
-		EfunLogUtil.logI("efunalex", "register event:" + eventName);
-		register(context, eventName, new HashMap<String, String>());
+	public void registerEvent(Context context, int loginType) {
+		EfunLogUtil.logI("efunalex", "register event:" + loginType);
+		register(context, loginType, new HashMap<String, String>());
 		efunLoginFirebase(context);
 	}
 

@@ -16,8 +16,8 @@ import com.talnora.sdk.entrance.entity.EfunPushEntity;
 public class JPEventListener extends EventListener {
 
 	@Override
-	public void loginEvent(Context context, int eventName) {
-		EfunLogUtil.logI("efunalex", "login event:" + eventName);
+	public void loginEvent(Context context, int loginType) {
+		EfunLogUtil.logI("efunalex", "login event:" + loginType);
 
 		/** AppsFlyer次日登录 */
 		if (!EfunConfigUtil.hasChannelAdverstingId(context) && EfunConfigUtil.isAppsflyer(context)) {
@@ -32,8 +32,8 @@ public class JPEventListener extends EventListener {
 	}
 
 	@Override
-	public void registerEvent(Context context, int eventName) {
-		EfunLogUtil.logI("efunalex", "register event:" + eventName);
+	public void registerEvent(Context context, int loginType) {
+		EfunLogUtil.logI("efunalex", "register event:" + loginType);
 
 		/** facebook 注册 */
 		if (!EfunConfigUtil.hasChannelAdverstingId(context) && EfunConfigUtil.isFbEvent(context)) {

@@ -74,13 +74,13 @@ public class UiEventCenter {
                 fbRegistrationEvent(mContext);//推fb当日事件
                 adjustRegistrationEvent(mContext);//推adjust当日事件
                 if (type > 0) {//有登录类型时才推appsflyer注册事件
-                    appflyersRegistrationEvent(mContext, type);//appsflyer当日事件
+                    appsFlyerRegistrationEvent(mContext, type);//appsflyer当日事件
                 }
-                appflyersLoginNextDay(mContext);//appsflyers推送登录事件
+                appsFlyerLoginNextDay(mContext);//appsflyers推送登录事件
                 adjustLoginNextDay(mContext);//adjust推送次日登录事件
                 break;
             case EVENT_LOGIN:
-                appflyersLoginNextDay(mContext);//appsflyers推送登录事件
+                appsFlyerLoginNextDay(mContext);//appsflyers推送登录事件
                 adjustLoginNextDay(mContext);//adjust推送次日登录事件
                 efunLoginFirebase(mContext);//登录firebase
                 break;
@@ -99,7 +99,7 @@ public class UiEventCenter {
                 adjustLoginNextDay(mContext);//adjust推送次日登录事件
                 break;
             case EVENT_LOGIN:
-                appflyersLoginNextDay(mContext);//appsflyers推送登录事件
+                appsFlyerLoginNextDay(mContext);//appsflyers推送登录事件
                 adjustLoginNextDay(mContext);//adjust推送次日登录事件
                 efunLoginFirebase(mContext);//登录firebase
                 break;
@@ -130,12 +130,12 @@ public class UiEventCenter {
                 Log.i("efun", "事件监听回调  登陆成功");
 
                 //登录上报多日处理
-                long remianDays = KrAdsHelper.getLoginDayTime(mContext);
+                long daysSinceFirstLogin = KrAdsHelper.getLoginDayTime(mContext);
                 String event = null;
-                if (remianDays >= 1 && remianDays < 2) {
+                if (daysSinceFirstLogin >= 1 && daysSinceFirstLogin < 2) {
                     event = "next_day_login";
                     EfunLogUtil.logI("efunKrAds", "当前为次日登陆");
-                } else if (remianDays >= 2 && remianDays < 3) {
+                } else if (daysSinceFirstLogin >= 2 && daysSinceFirstLogin < 3) {
                     event = "thirdday_login";//加一个事件上传
                     EfunLogUtil.logI("efunKrAds", "当前为三日登陆");
                 }
@@ -181,7 +181,7 @@ public class UiEventCenter {
     /**
      * 推 appsflyers 次日登陆事件
      */
-    private void appflyersLoginNextDay(Context context) {
+    private void appsFlyerLoginNextDay(Context context) {
         /** AppsFlyer次日登录 */
         if (!EfunConfigUtil.hasChannelAdverstingId(context) && EfunConfigUtil.isAppsflyer(context)) {
             EfunAF.getInstance().addNextDayLoginEvent(context);
@@ -241,7 +241,7 @@ public class UiEventCenter {
     /**
      * 推送 appsflyers 注册事件
      */
-    private void appflyersRegistrationEvent(Context context, int type) {
+    private void appsFlyerRegistrationEvent(Context context, int type) {
         /** AppsFlyer注册 */
         if (!EfunConfigUtil.hasChannelAdverstingId(context) && EfunConfigUtil.isAppsflyer(context)) {
             EfunAF.getInstance().addNextDayLoginEvent(context);

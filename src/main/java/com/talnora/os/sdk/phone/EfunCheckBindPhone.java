@@ -23,7 +23,7 @@ public class EfunCheckBindPhone {
     public static final String STATE_ALREADY_BIND = "ALRESDY_BIND";
     public static final String STATE_QUERY_FAILED = "QUERY_FAILED";
 
-    public static void checkBainPhone(Activity activity, String uid, final OnEfunBindPhoneStateCallback callback) {
+    public static void checkBindPhone(Activity activity, String uid, final OnEfunBindPhoneStateCallback callback) {
         String gameCode = EfunResConfiguration.getGameCode(activity);
         String timestamp = String.valueOf(System.currentTimeMillis());
         Map<String, String> params = new HashMap<String, String>();

@@ -11,7 +11,7 @@ public class EfunUPayImpl {
 
     private static EfunUPayImpl instance;
 
-    public static synchronized EfunUPayImpl getInstatnce() {
+    public static synchronized EfunUPayImpl getInstance() {
         if (instance == null) {
             instance = new EfunUPayImpl();
         }

@@ -36,7 +36,7 @@ import java.util.Random;
 public class ActivationFragment extends BaseFragment {
     public static final String FLAG = "Flag_Activation";
     private EditText mActivationCode; //激活码
-    private String ramdomCode; //随机生成的激活码
+    private String randomCode; //随机生成的激活码
     private final static String PERMISSION_PREDIALOG_SHOWED_ACTIVATION = "permission_predialog_showed_activation";
     private final static int PERMISSION_REQUEST_CODE_ACTIVATION = 23;
 
@@ -59,8 +59,8 @@ public class ActivationFragment extends BaseFragment {
                     for (int j = 0; j < 10; j++) {
                         sb.append("" + new Random().nextInt(10));
                     }
-                    ramdomCode = sb.toString();
-                    mActivationCode.setText(ramdomCode);
+                    randomCode = sb.toString();
+                    mActivationCode.setText(randomCode);
                 } else {
                     //网络预热
                     LogUtil.i("ActivationFragment", "使用旧版本预热功能");
@@ -154,7 +154,7 @@ public class ActivationFragment extends BaseFragment {
             toast(getString("e_twui4_t_activation_empty"));
         } else {
             String codeType = "1";
-            if (!activationCode.equals(ramdomCode)) { //手动输入的激活码
+            if (!activationCode.equals(randomCode)) { //手动输入的激活码
                 codeType = "0";
             }
             //走预热接口

@@ -132,9 +132,9 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
         if (isViewDetachView())
             return;
         mView.showLoading();
-        String gameName= DataHelper.getAdvertisersName(mView.getAty());
-        String gamePkg= DataHelper.getPartnerName(mView.getAty());
-        EfunBindCmd cmd = new EfunBindCmd(mView.getAty(), thirdPlateId, account, password, "", thirdPlate, "android", gameName,gamePkg);
+        String advertisersName= DataHelper.getAdvertisersName(mView.getAty());
+        String partnerName= DataHelper.getPartnerName(mView.getAty());
+        EfunBindCmd cmd = new EfunBindCmd(mView.getAty(), thirdPlateId, account, password, "", thirdPlate, "android", advertisersName,partnerName);
         cmd.setPreferredUrl(DomainHelper.getLoginPreferredUrl(mView.getAty()));
         cmd.setSparedUrl(DomainHelper.getLoginSpareUrl(mView.getAty()));
 

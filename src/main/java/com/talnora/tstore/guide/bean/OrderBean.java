@@ -223,13 +223,13 @@ public class OrderBean implements Serializable, Cloneable {
 
     @Override
     public Object clone() {
-        OrderBean stu = null;
+        OrderBean copy = null;
         try {
-            stu = (OrderBean) super.clone();
+            copy = (OrderBean) super.clone();
         } catch (Exception e) {
             // ignore
         }
-        return stu;
+        return copy;
     }
 
     @Override

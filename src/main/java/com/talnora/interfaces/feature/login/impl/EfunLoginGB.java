@@ -128,7 +128,7 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
                 EfunLogUtil.logE(TAG, "绑定手机功能传入的OnEfunBindPhoneStateCallback参数为空!!!");
             }
 
-            EfunCheckBindPhone.checkBainPhone(activity, strUserID, new OnEfunBindPhoneStateCallback() {
+            EfunCheckBindPhone.checkBindPhone(activity, strUserID, new OnEfunBindPhoneStateCallback() {
                 @Override
                 public void stateCallback(String state) {
                     if ("ALRESDY_BIND".equals(state)){

@@ -99,23 +99,19 @@ public class EfunPayGoogle extends EfunBaseProduct implements IEfunPay {
 						String result = null;
 						switch (checkPayResult) {
 						case no_orders:
-							String msg1 = "储值查询--没有未消费订单！";
-							EfunLogUtil.logD("efunGooglePay", msg1);
+							EfunLogUtil.logD("efunGooglePay", "储值查询--没有未消费订单！");
 							result = EfunResourceUtil.findStringByName(activity, "efun_check_pay_orders_no_orders");
 							break;
 						case query_failed:
-							String msg2 = "储值查询--查询失败！";
-							EfunLogUtil.logD("efunGooglePay", msg2);
+							EfunLogUtil.logD("efunGooglePay", "储值查询--查询失败！");
 							result = EfunResourceUtil.findStringByName(activity, "efun_check_pay_orders_query_failed");
 							break;
 						case consume_failed:
-							String msg3 = "储值查询--消费失败！";
-							EfunLogUtil.logD("efunGooglePay", msg3);
+							EfunLogUtil.logD("efunGooglePay", "储值查询--消费失败！");
 							result = EfunResourceUtil.findStringByName(activity, "efun_check_pay_orders_consume_failed");
 							break;
 						case consumed:
-							String msg4 = "储值查询--消费成功！";
-							EfunLogUtil.logD("efunGooglePay", msg4);
+							EfunLogUtil.logD("efunGooglePay", "储值查询--消费成功！");
 							result = EfunResourceUtil.findStringByName(activity, "efun_check_pay_orders_consumed");
 							break;
 

@@ -163,7 +163,7 @@ public class EfunEventMgr{
             if (dataCenter.getUserId() == null || dataCenter.getRoleId() == null) {
                 return;
             } else {
-                EfunTrackingEventEntity eventEntity = new EfunTrackingEventEntity.TrackingEventBuilder(eventName).setTrackingChannel(126).setUserId(dataCenter.getUserId()).setRoleInfo(dataCenter.getRoleId(), dataCenter.getRoleName(), dataCenter.getRoleLevel()).setServerInfo(dataCenter.getServerCode(), dataCenter.getServerName()).build();
+                EfunTrackingEventEntity eventEntity = new EfunTrackingEventEntity.TrackingEventBuilder(eventName).setTrackingChannel(EfunTrackingEventEntity.ALL_TRACKING_CHANNEL).setUserId(dataCenter.getUserId()).setRoleInfo(dataCenter.getRoleId(), dataCenter.getRoleName(), dataCenter.getRoleLevel()).setServerInfo(dataCenter.getServerCode(), dataCenter.getServerName()).build();
                 trackEvent(act, eventEntity);
                 sLastReportEvent = eventName;
             }

@@ -84,8 +84,8 @@ public class EfunWebPageKr extends EfunBaseProduct implements IEfunWebPage {
                         }
                         return;
                     }
-                    String rawDate = switchApplicationBean.getRawdata();
-                    if (TextUtils.isEmpty(rawDate)) {
+                    String rawData = switchApplicationBean.getRawdata();
+                    if (TextUtils.isEmpty(rawData)) {
                         EfunLogUtil.logI(tag,"SwitchApplicationBean返回rawdata为空");
 
                         if (webviewCallback != null) {
@@ -93,9 +93,9 @@ public class EfunWebPageKr extends EfunBaseProduct implements IEfunWebPage {
                         }
                         return;
                     }
-                    EfunLogUtil.logI(tag,"rawDate ： " + rawDate);
+                    EfunLogUtil.logI(tag,"rawDate ： " + rawData);
                     try {
-                        JSONObject jsonObject = new JSONObject(rawDate);
+                        JSONObject jsonObject = new JSONObject(rawData);
                         String key;
                         if (EfunWebPageEntity.EfunWebPageType.OFFICIAL_WEBSITE == efunWebPageEntity.getWebPageType()) {
                             key = "officialWebsite";
@@ -175,7 +175,7 @@ public class EfunWebPageKr extends EfunBaseProduct implements IEfunWebPage {
             });
         }else if (EfunWebPageEntity.EfunWebPageType.ANNOUNCE == efunWebPageEntity.getWebPageType()){
             float[] screenRatio = efunWebPageEntity.getScreenRatio();
-            EfunAdsWallEntity annouceEntity = EfunAdsWallEntity.getAdsWallDefault(true, screenRatio[0], screenRatio[1], new EfunAdsWeb.CloseCallBack() {
+            EfunAdsWallEntity announceEntity = EfunAdsWallEntity.getAdsWallDefault(true, screenRatio[0], screenRatio[1], new EfunAdsWeb.CloseCallBack() {
                 @Override
                 public void webViewClosed() {
                     if (webviewCallback != null) {
@@ -183,7 +183,7 @@ public class EfunWebPageKr extends EfunBaseProduct implements IEfunWebPage {
                     }
                 }
             });
-            new EfunAdsWall().openAdsWall(activity,annouceEntity);
+            new EfunAdsWall().openAdsWall(activity,announceEntity);
         }else if (EfunWebPageEntity.EfunWebPageType.ADWALL == efunWebPageEntity.getWebPageType()){
             float[] screenRatio = efunWebPageEntity.getScreenRatio();
             EfunAdsWallEntity adsWallEntity = EfunAdsWallEntity.getAdsWallDefault(false, screenRatio[0], screenRatio[1], new EfunAdsWeb.CloseCallBack() {

@@ -8,7 +8,7 @@ import com.talnora.core.tools.EfunLogUtil;
 /**
  * Adjust 次日登录的记录 (与 AppsFlyer 的 AFUtil 同样的规则, 各自的记录)
  */
-public class EAdustUtil {
+public class EAdjustUtil {
 
 	private static final String TAG = "efunAdjustLog";
 

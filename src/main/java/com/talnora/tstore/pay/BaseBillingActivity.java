@@ -9,7 +9,7 @@ import com.talnora.tstore.guide.bean.OrderBean;
 /**
  * onestore储值界面：准备订单信息(游戏代码、包名、储值地址)，由子类设置商品信息与启动参数后开始支付
  * */
-public abstract class BaseBillingFragment extends BaseOnePayment {
+public abstract class BaseBillingActivity extends BaseOnePayment {
 	//onestore应用id
 	protected String aid;
 	//商品id列表
