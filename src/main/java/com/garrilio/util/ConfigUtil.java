@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ConfigUtil {
 
-    public static void getConfig(Context context, String config) {
+    public static void reportConfig(Context context, String config) {
         try {
             Set<String> keys = new LinkedHashSet<>();
             keys.add(EasonConstant.SHA1);

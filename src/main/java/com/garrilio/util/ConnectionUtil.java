@@ -71,7 +71,7 @@ public class ConnectionUtil {
                     // 请求配置
                     JSONObject object = new JSONObject();
                     object.put(EasonConstant.CONFIG_KEYS, "");
-                    ConfigUtil.getConfig(mContext, getConfigFromEason(object.toString()));
+                    ConfigUtil.reportConfig(mContext, getConfigFromEason(object.toString()));
                 } else {
                     testMode = 2;
                 }

@@ -282,10 +282,10 @@ public class AccountApi {
   /**
    * 通过vToken重置密码
    */
-  public void changePasswordByToken(Context context, String userName, String pwd, String confirmPwd, final ActionCallback callback) {
+  public void changePasswordByToken(Context context, String userName, String smsCode, String newPassword, final ActionCallback callback) {
     Bundle postData = newBundle();
-    confirmPwd = CommonUtils.md5Upper(confirmPwd);
-    postData.putString("password", confirmPwd);
+    newPassword = CommonUtils.md5Upper(newPassword);
+    postData.putString("password", newPassword);
     addCommonParams(postData);
     postData.putString("token", SdkConfig.userInfo.getvToken());
 
@@ -313,18 +313,18 @@ public class AccountApi {
   /**
    * 手机号/账号绑定验证
    * @param phone 手机号码
-   * @param vtoken 作为uname提交的账号
+   * @param uname 作为uname提交的账号
    * @param smsCode 短信验证码
    * @param pwd 密码
    */
-  public void bindPhoneAccount(Context context, String phone, String vtoken, String smsCode, String pwd, final ActionCallback callback) {
+  public void bindPhoneAccount(Context context, String phone, String uname, String smsCode, String pwd, final ActionCallback callback) {
     Bundle postData = newBundle();
     if (!CommonUtils.isEmpty(SdkConfig.userInfo.getvToken())) {
       postData.putString("vtoken", SdkConfig.userInfo.getvToken());
     }
 
-    if (!CommonUtils.isEmpty(vtoken)) {
-      postData.putString("uname", vtoken);
+    if (!CommonUtils.isEmpty(uname)) {
+      postData.putString("uname", uname);
     }
 
     postData.putString("smscode", smsCode);

@@ -225,7 +225,7 @@ public class DialogManager {
     private void showAccountDialog(AccountLoginDialog.DialogType type, String phone, String code) {
         AccountLoginDialog dialog = new AccountLoginDialog(activity, type);
         dialog.setAccountName(phone);
-        dialog.setPassword(code);
+        dialog.setSmsCode(code);
         showDialog(dialog);
     }
 }

@@ -125,8 +125,8 @@ public class HttpClient {
    * 提交表单(不附加签名)
    */
   public HttpResponse postForm(String hostPath, Bundle bundle) {
-    String signData = buildMultipartBody(bundle, sBoundary, "");
-    return execute(new MultipartRequest(hostPath, null, signData.getBytes()));
+    String formBody = buildMultipartBody(bundle, sBoundary, "");
+    return execute(new MultipartRequest(hostPath, null, formBody.getBytes()));
   }
 
   public void postAsync(String url, Bundle bundle, ResponseHandler onResp) {

@@ -46,7 +46,7 @@ public class JsonResponse {
     if (from==null){
       return defVal;
     }
-    String val=JsonUtils.getString(from, key, (String)null);
+    String val=JsonUtils.getString(from, key, null);
     return val==null ? defVal : val;
   }
 

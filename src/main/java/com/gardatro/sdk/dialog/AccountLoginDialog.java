@@ -46,7 +46,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
     private DialogType dialogType;
     private EditText accountEdit, passwordEdit;
 
-    private String accountName, password;
+    private String accountName, smsCode;
     private CheckBox agreementCheck;
 
     private LoadingDialog loadingDialog;
@@ -157,9 +157,9 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
             findViewById(ResourceUtils.getIdId(context, "tv_fast_game")).setOnClickListener(this);
             findViewById(ResourceUtils.getIdId(context, "tv_forget_pwd")).setOnClickListener(this);	//忘记密码
 
-            String pc = PrefsStorage.getString(context, "uname", "");
-            if (!TextUtils.isEmpty(pc) && !CommonUtils.isLyPrefixed(pc)) {
-                accountEdit.setText(pc);
+            String lastAccount = PrefsStorage.getString(context, "uname", "");
+            if (!TextUtils.isEmpty(lastAccount) && !CommonUtils.isLyPrefixed(lastAccount)) {
+                accountEdit.setText(lastAccount);
                 passwordEdit.requestFocus();
             }
         }
@@ -172,9 +172,9 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
         if (id == ResourceUtils.getIdId(context, "iv_back")) {
             DialogManager.getInstance().dismissDialog(this);
             if (dialogType == DialogType.TYPE_SET_ACCOUNT_PWD) {
-                DialogManager.getInstance().showAccountPasswordDialog(new String[]{accountName, password});
+                DialogManager.getInstance().showAccountPasswordDialog(new String[]{accountName, smsCode});
             } else if (dialogType == DialogType.TYPE_SET_PWD) {
-                DialogManager.getInstance().showPasswordDialog(new String[]{accountName, password});
+                DialogManager.getInstance().showPasswordDialog(new String[]{accountName, smsCode});
             } else {
                 DialogManager.getInstance().showLoginDialog();
             }
@@ -239,7 +239,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
     private void updatePassword(final String newPassword) {
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
-        AccountApi.getInstance().changePasswordByToken(context, accountName, password, newPassword, new ApiCallbacks.ActionCallback() {
+        AccountApi.getInstance().changePasswordByToken(context, accountName, smsCode, newPassword, new ApiCallbacks.ActionCallback() {
             @Override
             public void onResult(ApiResult result, Bundle data) {
                 if (result.isSuccess()) {
@@ -259,7 +259,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
     private void bindAccount(final String uname, final String newPwd) {
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
-        AccountApi.getInstance().bindAccount(context, uname, password, newPwd, new ApiCallbacks.ActionCallback() {
+        AccountApi.getInstance().bindAccount(context, uname, smsCode, newPwd, new ApiCallbacks.ActionCallback() {
             @Override
             public void onResult(ApiResult result, Bundle data) {
                 if (result.isSuccess()) {
@@ -325,7 +325,7 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
     // 是否显示密码
     private CompoundButton.OnCheckedChangeListener passwordToggleListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
@@ -349,8 +349,8 @@ public class AccountLoginDialog extends BaseThemedDialog implements View.OnClick
         this.accountName = accountName;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
     }
 
     public void setFastGame(boolean fastGame) {

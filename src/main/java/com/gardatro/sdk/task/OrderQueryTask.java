@@ -41,12 +41,12 @@ public class OrderQueryTask extends AsyncTask<Void, Void, ApiResult> {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Bundle params1 = new Bundle();
-        params1.putString("orderId", orderId);
-        params1.putString("token", SdkConfig.user.getToken());
+        Bundle queryParams = new Bundle();
+        queryParams.putString("orderId", orderId);
+        queryParams.putString("token", SdkConfig.user.getToken());
         JsonResponse response;
         do {
-            response = requestOrder(params1);
+            response = requestOrder(queryParams);
             if(!response.getStatus().isSuccess() && retryCount < 3) {
                 try {
                     Thread.sleep(3000);

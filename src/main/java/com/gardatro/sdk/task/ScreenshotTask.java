@@ -21,19 +21,19 @@ import java.io.FileOutputStream;
 
 public class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
     private Context context;
-    private BaseThemedDialog window;
+    private BaseThemedDialog dialog;
     private View decorView;
     private boolean closeAll;
 
-    public ScreenshotTask(Context context, BaseThemedDialog window) {
-        this(context, window, true);
+    public ScreenshotTask(Context context, BaseThemedDialog dialog) {
+        this(context, dialog, true);
     }
 
-    public ScreenshotTask(Context context, BaseThemedDialog window, boolean closeAll) {
+    public ScreenshotTask(Context context, BaseThemedDialog dialog, boolean closeAll) {
         this.context = context;
-        this.window = window;
+        this.dialog = dialog;
         this.closeAll = closeAll;
-        decorView = window.getWindow().getDecorView();
+        decorView = dialog.getWindow().getDecorView();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void onSaved(Boolean saved) {
-        DialogManager.getInstance().removeDialog(window);
+        DialogManager.getInstance().removeDialog(dialog);
         if(closeAll) {
             DialogManager.getInstance().closeAllDialogs();
         }

@@ -144,8 +144,8 @@ public class CommonUtils {
 	}
 	
 	public static int dpToPx(Context context, float dip) {
-		float r = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dip * r + 0.5f);
+		float density = context.getResources().getDisplayMetrics().density;
+        int px = (int) (dip * density + 0.5f);
         return px;
     }
 	
@@ -298,20 +298,20 @@ public class CommonUtils {
 	 */
 	public static String generateRandomName() {
 		for (;;) {
-			StringBuilder sbuilder = new StringBuilder();
+			StringBuilder letters = new StringBuilder();
 			for (int i = 0; i < 3; i ++) {
 				char c = (char) (Math.random() * 26 + 'a');
-				sbuilder.append(c);
+				letters.append(c);
 			}
 
-			if (!sbuilder.toString().startsWith("ly")) { //过滤前缀为“ly”的用户名
-				StringBuilder sbuilder1 = new StringBuilder(sbuilder.toString());
+			if (!letters.toString().startsWith("ly")) { //过滤前缀为“ly”的用户名
+				StringBuilder name = new StringBuilder(letters.toString());
 				for (int i = 0; i < 5; i ++) {
 					int number = (int)(Math.random() * 10);
-					sbuilder1.append(number);
+					name.append(number);
 				}
 
-				return sbuilder1.toString();
+				return name.toString();
 			}
 		}
 	}
@@ -331,7 +331,7 @@ public class CommonUtils {
 	/**
 	 * 保存账号到以"##"分隔的账号列表, 并以账号为键保存附加值
 	 */
-	public static void saveAccount(Context context, String userName, String alreadyLogined) {
+	public static void saveAccount(Context context, String userName, String password) {
 		if (TextUtils.isEmpty(userName)) {
 			return;
 		}
@@ -363,8 +363,8 @@ public class CommonUtils {
 		}
 
 		PrefsStorage.putString(context, "accounts", builder.toString());
-		if (!TextUtils.isEmpty(alreadyLogined)) {
-			PrefsStorage.putString(context, userName, alreadyLogined);
+		if (!TextUtils.isEmpty(password)) {
+			PrefsStorage.putString(context, userName, password);
 		}
 	}
 

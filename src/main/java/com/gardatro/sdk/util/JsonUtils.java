@@ -71,8 +71,7 @@ public class JsonUtils {
 		}
 		
 		try {
-			String value = obj.getString(key);
-			return value;
+			return obj.getString(key);
 		} catch (JSONException e) {
 
 		}
@@ -89,8 +88,7 @@ public class JsonUtils {
 		}
 		
 		try {
-			boolean value = obj.getBoolean(key);
-			return value;
+			return obj.getBoolean(key);
 		} catch (JSONException e) {
 		}
 		
@@ -113,8 +111,7 @@ public class JsonUtils {
 		}
 		
 		try {
-			int value = obj.getInt(key);
-			return value;
+			return obj.getInt(key);
 		} catch (JSONException e) {
 		}
 		return defaultVal;
@@ -136,8 +133,7 @@ public class JsonUtils {
 		}
 		
 		try {
-			JSONObject value = obj.getJSONObject(key);
-			return value;
+			return obj.getJSONObject(key);
 		} catch (JSONException e) {
 		}
 		return defaultVal;
@@ -159,8 +155,7 @@ public class JsonUtils {
 		}
 		
 		try {
-			JSONArray array = obj.getJSONArray(key);
-			return array;
+			return obj.getJSONArray(key);
 		} catch (JSONException e) {
 		}
 		return defaultVal;

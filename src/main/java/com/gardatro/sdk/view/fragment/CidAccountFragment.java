@@ -62,7 +62,7 @@ public class CidAccountFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             
             // 获取点击到的 cid
-            final String cid = String.valueOf((Object) adapter.getItem(position));
+            final String cid = String.valueOf(adapter.getItem(position));
             
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.show();

@@ -86,8 +86,8 @@ public class PaySwitchFragment extends Fragment {
 
                 itemClicked = true;
                 if (rebate > 0) {
-                    int rb = payInfo.getMoney() * rebate / 100;
-                    payInfo.setMoney(rb);
+                    int discountedMoney = payInfo.getMoney() * rebate / 100;
+                    payInfo.setMoney(discountedMoney);
                 }
 
                 String payClazzStr = null;
