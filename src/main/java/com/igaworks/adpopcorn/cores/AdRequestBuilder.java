@@ -158,9 +158,9 @@ public class AdRequestBuilder {
             } else	{
 				Logger.log(context, "IGAW_QA", "GET_ACCOUNTS PERMISSION_DENIED", 3);
 
-				int checkPermission = AdPopcornSettings.getInstance(context).getPermissionFlags();
+				int permissionFlags = AdPopcornSettings.getInstance(context).getPermissionFlags();
 				// 권한부여 예외 항목
-				if ((checkPermission & 0x01) >= 1) {
+				if ((permissionFlags & 0x01) >= 1) {
 					Logger.log(context, "IGAW_QA", "exceptionPermissionList has GET_ACCOUNT", 3);
 					useAccount = false;
 				}
@@ -255,7 +255,7 @@ public class AdRequestBuilder {
 			Calendar calendar = Calendar.getInstance();
 			TimeZone timeZone = calendar.getTimeZone();
 			int          offset = timeZone.getRawOffset();
-			utcOffsetHours = (float)offset / (float)(1000 * 60 * 60);
+			utcOffsetHours = (float)offset / (1000 * 60 * 60);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -357,7 +357,7 @@ public class AdRequestBuilder {
 		Iterator<String> iter = extraParams.keySet().iterator();
 
 		while( iter.hasNext( ) ) {
-			String name = (String) iter.next();
+			String name = iter.next();
 			String value = (String) extraParams.get(name);
 
 			if(name.equalsIgnoreCase("vendor")) {

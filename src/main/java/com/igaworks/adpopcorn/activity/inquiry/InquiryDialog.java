@@ -244,15 +244,15 @@ public class InquiryDialog extends Dialog implements NetResponseListener {
       darkView.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
       darkView.setBackgroundColor(Color.parseColor("#ffffff"));
       linearLayout.addView(darkView);
-      TextView supportEmailTitleView = new TextView(this.context);
-      supportEmailTitleView.setLayoutParams(titleLayout);
-      supportEmailTitleView.setGravity(16);
-      supportEmailTitleView.setText(this.strings.messageLabel);
-      supportEmailTitleView.setTypeface(Typeface.DEFAULT);
-      supportEmailTitleView.setTextSize(0, (float)((int)(32.0D * this.heightScale)));
-      supportEmailTitleView.setTextColor(Color.parseColor("#fe5a59"));
-      supportEmailTitleView.setTextScaleX(0.9F);
-      linearLayout.addView(supportEmailTitleView);
+      TextView messageTitleView = new TextView(this.context);
+      messageTitleView.setLayoutParams(titleLayout);
+      messageTitleView.setGravity(16);
+      messageTitleView.setText(this.strings.messageLabel);
+      messageTitleView.setTypeface(Typeface.DEFAULT);
+      messageTitleView.setTextSize(0, (float)((int)(32.0D * this.heightScale)));
+      messageTitleView.setTextColor(Color.parseColor("#fe5a59"));
+      messageTitleView.setTextScaleX(0.9F);
+      linearLayout.addView(messageTitleView);
       darkView = new ImageView(this.context);
       darkView.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
       darkView.setBackgroundColor(Color.parseColor("#cdcdcd"));
@@ -392,9 +392,9 @@ public class InquiryDialog extends Dialog implements NetResponseListener {
    View.OnClickListener sendClickListener = new View.OnClickListener() {
        @Override
        public void onClick(View v) {
-         String consultemail;
+         String message;
          String supportEmail;
-         consultemail = InquiryDialog.this.messageEditText.getText().toString();
+         message = InquiryDialog.this.messageEditText.getText().toString();
          supportEmail = InquiryDialog.this.emailEditText.getText().toString();
          if(supportEmail != null) {
                supportEmail = supportEmail.trim();
@@ -402,7 +402,7 @@ public class InquiryDialog extends Dialog implements NetResponseListener {
            try {
              if(InquiryDialog.this.campaignId != null && InquiryDialog.this.campaignId.equals("unknown")) {
                    Toast.makeText(InquiryDialog.this.context, InquiryDialog.this.strings.unknownCampaignMessage, Toast.LENGTH_LONG).show();
-               } else if(consultemail.length() == 0) {
+               } else if(message.length() == 0) {
                    Toast.makeText(InquiryDialog.this.context, InquiryDialog.this.strings.emptyMessageWarning, Toast.LENGTH_LONG).show();
                } else if(!InquiryDialog.this.isValidEmail(supportEmail)) {
                    Toast.makeText(InquiryDialog.this.context, InquiryDialog.this.strings.invalidEmailWarning, Toast.LENGTH_LONG).show();
@@ -412,7 +412,7 @@ public class InquiryDialog extends Dialog implements NetResponseListener {
                         InquiryDialog.this.networkClient = new NetworkClient(InquiryDialog.this.context);
                     }
                    String consultPostURL = AdPopcornSettings.useStaging?"https://staging.service.example/ap/v3/sdk/media/MediaService.svc/PostCSBEQ?":"https://api.service.example/ap/v3/sdk/media/MediaService.svc/PostCSBEQ?";
-                   String consultParam = String.format("authkey=%s&msg=%s&email=%s&etc=%b", new Object[]{InquiryDialog.this.authKey, consultemail != null && consultemail.length() > 0? consultemail.replace("&", "and"):consultemail, supportEmail , InquiryDialog.this.isEtcMode});
+                   String consultParam = String.format("authkey=%s&msg=%s&email=%s&etc=%b", new Object[]{InquiryDialog.this.authKey, message != null && message.length() > 0? message.replace("&", "and"):message, supportEmail , InquiryDialog.this.isEtcMode});
                    // the auth key is masked in the logged copies of the parameters
                    String maskedParam = consultParam.replace("authkey=" + InquiryDialog.this.authKey + "&", "authkey=***&");
                    Logger.log(InquiryDialog.this.context,"IGAW_QA","SEND_CS_REQUEST: parameterFormat : " + maskedParam, 3);
@@ -424,7 +424,7 @@ public class InquiryDialog extends Dialog implements NetResponseListener {
                    InquiryDialog.this.networkClient.startRequest(29, consultPostURL, consultParam, InquiryDialog.this);
                    InquiryDialog.this.settings.logEvent("click_send_cs", InquiryDialog.this.campaignId);
                } else {
-                   String mailText = String.format("[%s] %s", new Object[]{InquiryDialog.this.adTitle, consultemail});
+                   String mailText = String.format("[%s] %s", new Object[]{InquiryDialog.this.adTitle, message});
                    InquiryDialog.this.sendMail(InquiryDialog.this.strings.mailSubject, mailText);
                    InquiryDialog.this.settings.logEvent("click_send_cs", InquiryDialog.this.campaignId);
                }
@@ -447,7 +447,7 @@ public class InquiryDialog extends Dialog implements NetResponseListener {
    }
 
    @Override
-   public void onNetResponseListener(int requestRageStartBlockCount, final ItemState itemState) {
+   public void onNetResponseListener(int requestType, final ItemState itemState) {
        try {
            this.dismissLoading();
            if (mainHandler == null) {

@@ -591,7 +591,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 
 				if (!completed && !noReward) {
 					actionText.setTextColor(Color.parseColor("#80ffffff"));
-					actionIcon.setColorFilter((int)0x80ffffff, android.graphics.PorterDuff.Mode.MULTIPLY);
+					actionIcon.setColorFilter(0x80ffffff, android.graphics.PorterDuff.Mode.MULTIPLY);
 				}
 				
 				duration = videoView.getDuration();
@@ -1230,15 +1230,13 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 	private void requestReward() {
 
 
-		String targetPkgName = authKey;		
-		String signKey = signSecret;
 
 		String queryString = null;
 		
 		
 		try {
 
-			String hashStr = DeviceUtils.makeSignature(signKey, targetPkgName);
+			String hashStr = DeviceUtils.makeSignature(signSecret, authKey);
 			
 			queryString = String.format("authkey=%s&sign=%s&network=%s", authKey, hashStr, DeviceUtils.getNetworkType(context));
 			requester.startRequest(16, conversionUrl, queryString, this);

@@ -104,11 +104,11 @@ public class RewardListAdapter extends BaseAdapter {
       this.highlightDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{1715047907, 1715047907});
       this.highlightDrawable.setShape(0);
       this.highlightDrawable.setGradientType(0);
-      this.highlightDrawable.setStroke((int)((double)3.0F * this.density), Color.parseColor("#086fd7"));
+      this.highlightDrawable.setStroke((int)(3.0F * this.density), Color.parseColor("#086fd7"));
       this.disabledDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{1714006653, 1714006653});
       this.disabledDrawable.setShape(0);
       this.disabledDrawable.setGradientType(0);
-      this.disabledDrawable.setStroke((int)((double)3.0F * this.density), Color.parseColor("#1f8360"));
+      this.disabledDrawable.setStroke((int)(3.0F * this.density), Color.parseColor("#1f8360"));
       this.paymentBitmap02 = AssetBitmapLoader.loadBitmap(appContext, "com/igaworks/adpopcorn/res/ic_premium_payment_02.png");
       this.paymentBitmap01 = AssetBitmapLoader.loadBitmap(appContext, "com/igaworks/adpopcorn/res/ic_premium_payment_01.png");
       this.nonPaymentBitmap = AssetBitmapLoader.loadBitmap(appContext, "com/igaworks/adpopcorn/res/ic_premium_non_payment.png");
@@ -123,7 +123,7 @@ public class RewardListAdapter extends BaseAdapter {
 
    private void applyTextStyle(TextView view, String text, int textSizePx, int maxWidthPx, int color, Typeface typeface, int style, boolean singleLine, TextUtils.TruncateAt ellipsize, boolean strikethrough) {
       view.setText(text);
-      view.setTextSize(0, (int)((double)textSizePx * this.fontScale));
+      view.setTextSize(0, (int)(textSizePx * this.fontScale));
       if(maxWidthPx != 0) {
          view.setMaxWidth(maxWidthPx);
       }
@@ -262,14 +262,14 @@ public class RewardListAdapter extends BaseAdapter {
       if(campaignItem.isCompleted()) {
          holder.overlayLayout.setVisibility(0);
          holder.overlayLayout.setBackgroundColor(Color.parseColor("#99000000"));
-         this.applyTextStyle(holder.overlayText, this.textResources.completedOverlayText, 40, 0, Color.parseColor("#ffffff"), (Typeface)null, 0, false, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.overlayText, this.textResources.completedOverlayText, 40, 0, Color.parseColor("#ffffff"), null, 0, false, TextUtils.TruncateAt.END, false);
          holder.overlayText.setBackgroundDrawable(this.overlayDrawable);
          holder.overlayText.setPadding(0, (int)(30.0D * this.fontScale), 0, (int)(30.0D * this.fontScale));
       } else if(!campaignItem.isCompleted() && campaignItem.isExpired()) {
          if(!campaignItem.isRewardInProgress() && campaignItem.getRewardCount() == 0 && !campaignItem.isParticipationInProgress() && campaignItem.getParticipatedTimes() == 0) {
             holder.overlayLayout.setVisibility(0);
             holder.overlayLayout.setBackgroundColor(Color.parseColor("#99000000"));
-            this.applyTextStyle(holder.overlayText, this.textResources.completedOverlayText, 40, 0, Color.parseColor("#ffffff"), (Typeface)null, 0, false, TextUtils.TruncateAt.END, false);
+            this.applyTextStyle(holder.overlayText, this.textResources.completedOverlayText, 40, 0, Color.parseColor("#ffffff"), null, 0, false, TextUtils.TruncateAt.END, false);
             holder.overlayText.setBackgroundDrawable(this.overlayDrawable);
             holder.overlayText.setPadding(0, (int)(40.0D * this.fontScale), 0, (int)(40.0D * this.fontScale));
          } else {
@@ -406,27 +406,27 @@ public class RewardListAdapter extends BaseAdapter {
       holder.itemContainer.setOnClickListener(this.clickListener);
       holder.thumbnailView.setTag(thumbnailUrl);
       MediaCache.loadImage(thumbnailUrl, holder.thumbnailView, (int)(128.0D * this.density), (int)(128.0D * this.density), null);
-      this.applyTextStyle(holder.titleView, appTitle, 32, 0, Color.parseColor(this.textColor), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
-      this.applyTextStyle(holder.rewardAmountView, String.format(this.textResources.rewardAmountFormat, new Object[]{String.valueOf(campaignItem.getRewardQuantity()) + gptName}), 24, 0, Color.parseColor("#444848"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.totalAmountView, this.textResources.totalRewardPrefix + rewardLabel + gptName + this.textResources.totalRewardSuffix, 24, 0, Color.parseColor("#eb4f23"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.titleView, appTitle, 32, 0, Color.parseColor(this.textColor), null, 0, true, TextUtils.TruncateAt.END, true);
+      this.applyTextStyle(holder.rewardAmountView, String.format(this.textResources.rewardAmountFormat, new Object[]{String.valueOf(campaignItem.getRewardQuantity()) + gptName}), 24, 0, Color.parseColor("#444848"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.totalAmountView, this.textResources.totalRewardPrefix + rewardLabel + gptName + this.textResources.totalRewardSuffix, 24, 0, Color.parseColor("#eb4f23"), null, 0, true, TextUtils.TruncateAt.END, false);
       if(campaignItem.isCompleted()) {
-         this.applyTextStyle(holder.statusView, String.valueOf(campaignItem.getRewardQuantity()) + gptName, 24, 0, Color.parseColor("#eb4f23"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
+         this.applyTextStyle(holder.statusView, String.valueOf(campaignItem.getRewardQuantity()) + gptName, 24, 0, Color.parseColor("#eb4f23"), null, 0, true, TextUtils.TruncateAt.END, true);
       } else if(campaignItem.getCampaignType() == 19) {
          SharedPreferences participateFlags = this.appContext.getSharedPreferences("participateFlag", 0);
          if(participateFlags.getBoolean(listType, false)) {
-            this.applyTextStyle(holder.statusView, this.textResources.participatedStatusText, 24, 0, Color.parseColor("#eb4f23"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
+            this.applyTextStyle(holder.statusView, this.textResources.participatedStatusText, 24, 0, Color.parseColor("#eb4f23"), null, 0, true, TextUtils.TruncateAt.END, true);
          } else {
-            this.applyTextStyle(holder.statusView, this.textResources.participateStatusText, 24, 0, Color.parseColor("#eb4f23"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
+            this.applyTextStyle(holder.statusView, this.textResources.participateStatusText, 24, 0, Color.parseColor("#eb4f23"), null, 0, true, TextUtils.TruncateAt.END, true);
          }
       } else {
-         this.applyTextStyle(holder.statusView, this.textResources.rewardStatusText, 24, 0, Color.parseColor("#eb4f23"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
+         this.applyTextStyle(holder.statusView, this.textResources.rewardStatusText, 24, 0, Color.parseColor("#eb4f23"), null, 0, true, TextUtils.TruncateAt.END, true);
       }
 
       holder.statusView.setBackgroundDrawable(this.rewardStrokeDrawable);
 
-      this.applyTextStyle(holder.descriptionView, this.textResources.pointSectionTitle, 26, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
-      this.applyTextStyle(holder.unitView, "(" + gptName + ")", 22, 0, Color.parseColor("#666666"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.actionTextView, this.textResources.actionLabelText, 24, 0, Color.parseColor("#ffffff"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.descriptionView, this.textResources.pointSectionTitle, 26, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, true);
+      this.applyTextStyle(holder.unitView, "(" + gptName + ")", 22, 0, Color.parseColor("#666666"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.actionTextView, this.textResources.actionLabelText, 24, 0, Color.parseColor("#ffffff"), null, 0, true, TextUtils.TruncateAt.END, false);
       String plusPoints = "0";
       if(description != null && description.length() != 0) {
          plusPoints = "+" + description;
@@ -437,57 +437,57 @@ public class RewardListAdapter extends BaseAdapter {
          offerImpressionPoints = offerImpressionId;
       }
 
-      this.applyTextStyle(holder.plusPointsView, plusPoints, 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.labelView, this.textResources.pointsLabelText, 24, 0, Color.parseColor("#ffffff"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.pointsView, String.valueOf(offerImpressionPoints), 30, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.noticeView, this.textResources.rewardSectionTitle, 26, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
-      this.applyTextStyle(holder.unitView2, "(" + gptName + ")", 22, 0, Color.parseColor("#666666"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.noticeView2, this.textResources.participationSectionTitle, 26, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, true);
-      this.applyTextStyle(holder.unitView3, "(" + gptName + ")", 22, 0, Color.parseColor("#666666"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.plusPointsView, plusPoints, 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.labelView, this.textResources.pointsLabelText, 24, 0, Color.parseColor("#ffffff"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.pointsView, String.valueOf(offerImpressionPoints), 30, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.noticeView, this.textResources.rewardSectionTitle, 26, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, true);
+      this.applyTextStyle(holder.unitView2, "(" + gptName + ")", 22, 0, Color.parseColor("#666666"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.noticeView2, this.textResources.participationSectionTitle, 26, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, true);
+      this.applyTextStyle(holder.unitView3, "(" + gptName + ")", 22, 0, Color.parseColor("#666666"), null, 0, true, TextUtils.TruncateAt.END, false);
       String formatStr = String.format(this.textResources.participantCountFormat, new Object[]{Integer.valueOf(campaignItem.getParticipantCount())});
-      this.applyTextStyle(holder.countView, formatStr, 22, 0, Color.parseColor("#5e656f"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.hintView, this.textResources.hintText, 22, 0, Color.parseColor("#5e656f"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.warningView, this.textResources.warningText, 22, 0, Color.parseColor("#d11817"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.step1Text, this.textResources.stepText1, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.step2Text, this.textResources.stepText2, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.step3Text, this.textResources.stepText3, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.step4Text, this.textResources.stepText4, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.step5Text, this.textResources.stepText5, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.step6Text, this.textResources.stepText6, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.countView, formatStr, 22, 0, Color.parseColor("#5e656f"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.hintView, this.textResources.hintText, 22, 0, Color.parseColor("#5e656f"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.warningView, this.textResources.warningText, 22, 0, Color.parseColor("#d11817"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.step1Text, this.textResources.stepText1, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.step2Text, this.textResources.stepText2, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.step3Text, this.textResources.stepText3, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.step4Text, this.textResources.stepText4, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.step5Text, this.textResources.stepText5, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.step6Text, this.textResources.stepText6, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
       if(slot1MissionName != null && slot1MissionName.length() > 0) {
-         this.applyTextStyle(holder.slot1Label, String.valueOf(slot1MissionName), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot1Label, String.valueOf(slot1MissionName), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.slot1Label, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot1Label, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot2MissionName != null && slot2MissionName.length() > 0) {
-         this.applyTextStyle(holder.slot2Label, String.valueOf(slot2MissionName), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot2Label, String.valueOf(slot2MissionName), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.slot2Label, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot2Label, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot3MissionName != null && slot3MissionName.length() > 0) {
-         this.applyTextStyle(holder.slot3Label, String.valueOf(slot3MissionName), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot3Label, String.valueOf(slot3MissionName), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.slot3Label, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot3Label, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot4MissionName != null && slot4MissionName.length() > 0) {
-         this.applyTextStyle(holder.slot4Label, String.valueOf(slot4MissionName), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot4Label, String.valueOf(slot4MissionName), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.slot4Label, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot4Label, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot5MissionName != null && slot5MissionName.length() > 0) {
-         this.applyTextStyle(holder.slot5Label, String.valueOf(slot5MissionName), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot5Label, String.valueOf(slot5MissionName), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.slot5Label, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot5Label, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot6MissionName != null && slot6MissionName.length() > 0) {
-         this.applyTextStyle(holder.slot6Label, String.valueOf(slot6MissionName), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot6Label, String.valueOf(slot6MissionName), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.slot6Label, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.slot6Label, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       holder.slot1Label.setVisibility(0);
@@ -688,46 +688,46 @@ public class RewardListAdapter extends BaseAdapter {
          holder.slotFrame6.setBackgroundDrawable(this.slashTileDrawable);
       }
 
-      this.applyTextStyle(holder.secondaryText1, this.textResources.stepText1, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.secondaryText2, this.textResources.stepText2, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.secondaryText3, this.textResources.stepText3, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.secondaryText4, this.textResources.stepText4, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.secondaryText5, this.textResources.stepText5, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
-      this.applyTextStyle(holder.secondaryText6, this.textResources.stepText6, 24, 0, Color.parseColor("#000000"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.secondaryText1, this.textResources.stepText1, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.secondaryText2, this.textResources.stepText2, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.secondaryText3, this.textResources.stepText3, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.secondaryText4, this.textResources.stepText4, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.secondaryText5, this.textResources.stepText5, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
+      this.applyTextStyle(holder.secondaryText6, this.textResources.stepText6, 24, 0, Color.parseColor("#000000"), null, 0, true, TextUtils.TruncateAt.END, false);
       if(slot1Mission != null && slot1Mission.length() > 0) {
-         this.applyTextStyle(holder.extraLabel1, String.valueOf(slot1Mission), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel1, String.valueOf(slot1Mission), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.extraLabel1, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel1, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot2Mission != null && slot2Mission.length() > 0) {
-         this.applyTextStyle(holder.extraLabel2, String.valueOf(slot2Mission), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel2, String.valueOf(slot2Mission), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.extraLabel2, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel2, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot3Mission != null && slot3Mission.length() > 0) {
-         this.applyTextStyle(holder.extraLabel3, String.valueOf(slot3Mission), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel3, String.valueOf(slot3Mission), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.extraLabel3, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel3, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot4Mission != null && slot4Mission.length() > 0) {
-         this.applyTextStyle(holder.extraLabel4, String.valueOf(slot4Mission), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel4, String.valueOf(slot4Mission), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.extraLabel4, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel4, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot5Mission != null && slot5Mission.length() > 0) {
-         this.applyTextStyle(holder.extraLabel5, String.valueOf(slot5Mission), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel5, String.valueOf(slot5Mission), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.extraLabel5, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel5, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       if(slot6Mission != null && slot6Mission.length() > 0) {
-         this.applyTextStyle(holder.extraLabel6, String.valueOf(slot6Mission), 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel6, String.valueOf(slot6Mission), 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       } else {
-         this.applyTextStyle(holder.extraLabel6, "", 24, 0, Color.parseColor("#fe5a59"), (Typeface)null, 0, true, TextUtils.TruncateAt.END, false);
+         this.applyTextStyle(holder.extraLabel6, "", 24, 0, Color.parseColor("#fe5a59"), null, 0, true, TextUtils.TruncateAt.END, false);
       }
 
       holder.extraLabel1.setVisibility(0);

@@ -36,88 +36,88 @@ public class NetworkClient {
 		this.context = context;
 	}
 
-	public void startRequest(int requestType, String url, String bannerImgPath,
+	public void startRequest(int requestType, String url, String requestData,
 			NetResponseListener listener) {
 		registerListener(requestType, listener);
 
 		switch (requestType) {
 		case 0:
-			new GetRequestThread(0, url + bannerImgPath).start();
+			new GetRequestThread(0, url + requestData).start();
 			break;
 		case 1:
-			new GetRequestThread(1, url + bannerImgPath).start();
+			new GetRequestThread(1, url + requestData).start();
 			break;
 		case 2:
-			new PackageCheckThread(context, 2, url, bannerImgPath).start();
+			new PackageCheckThread(context, 2, url, requestData).start();
 			break;
 		case 3:
-			new GetRequestThread(3, url + bannerImgPath).start();
+			new GetRequestThread(3, url + requestData).start();
 			break;
 		case 4:
-			new GetRequestThread(4, url + bannerImgPath).start();
+			new GetRequestThread(4, url + requestData).start();
 			break;
 		case 5:
-			new GetRequestThread(5, url + bannerImgPath).start();
+			new GetRequestThread(5, url + requestData).start();
 			break;
 		case 6:
-			new GetRequestThread(6, url + bannerImgPath).start();
+			new GetRequestThread(6, url + requestData).start();
 			break;
 		case 7:
 			new SktCheckThread(context, 7).start();
 			break;
 		case 8:
-			new GetRequestThread(8, url + bannerImgPath).start();
+			new GetRequestThread(8, url + requestData).start();
 			break;
 		case 9:
-			new GetRequestThread(9, url + bannerImgPath).start();
+			new GetRequestThread(9, url + requestData).start();
 			break;
 		case 10:
-			new GetRequestThread(10, url + bannerImgPath).start();
+			new GetRequestThread(10, url + requestData).start();
 			break;
 		case 11:
-			new GetRequestThread(11, url + bannerImgPath).start();
+			new GetRequestThread(11, url + requestData).start();
 			break;
 		case 12:
-			new PostRequestThread(12, url, bannerImgPath).start();
+			new PostRequestThread(12, url, requestData).start();
 			break;
 		case 13:
-			new GetRequestThread(13, url + bannerImgPath).start();
+			new GetRequestThread(13, url + requestData).start();
 			break;
 		case 14:
-			new GetRequestThread(14, url + bannerImgPath).start();
+			new GetRequestThread(14, url + requestData).start();
 			break;
 		case 15:
-			new GetRequestThread(15, url + bannerImgPath).start();
+			new GetRequestThread(15, url + requestData).start();
 			break;
 		case 16:
-			new GetRequestThread(16, url + bannerImgPath).start();
+			new GetRequestThread(16, url + requestData).start();
 			break;
 		case 18:
-			new PostRequestThread(18, url, bannerImgPath).start();
+			new PostRequestThread(18, url, requestData).start();
 			break;
 		case 19:
-			new PostRequestThread(19, url, bannerImgPath).start();
+			new PostRequestThread(19, url, requestData).start();
 			break;
 		case 20:
-			new GetRequestThread(20, url + bannerImgPath).start();
+			new GetRequestThread(20, url + requestData).start();
 			break;
 		case 21:
-			new GetRequestThread(21, url + bannerImgPath).start();
+			new GetRequestThread(21, url + requestData).start();
 			break;
 		case 22:
-			new PackageCheckThread(context, 22, url, bannerImgPath).start();
+			new PackageCheckThread(context, 22, url, requestData).start();
 			break;
 		case 23:
-			new GetRequestThread(23, url + bannerImgPath).start();
+			new GetRequestThread(23, url + requestData).start();
 			break;
 		case 24:
-			new GetRequestThread(23, url + bannerImgPath).start();
+			new GetRequestThread(23, url + requestData).start();
 			break;
 		case 28:
-			new GetRequestThread(28, url + bannerImgPath).start();
+			new GetRequestThread(28, url + requestData).start();
 			break;
 		case 29:
-			new PostRequestThread(29, url, bannerImgPath).start();
+			new PostRequestThread(29, url, requestData).start();
 			break;
 		}
 	}
@@ -291,7 +291,7 @@ public class NetworkClient {
 		private final String tag = "PostHttpRequestThread";
 		private int requestType;
 		private String response = "";
-		private boolean success;
+		private boolean timedOut;
 		private String url = "";
 		private String query;
 
@@ -299,7 +299,7 @@ public class NetworkClient {
 			super();
 			this.requestType = requestType;
 			this.url = url;
-			this.success = false;
+			this.timedOut = false;
 			this.query = request;
 		}
 
@@ -354,10 +354,10 @@ public class NetworkClient {
 				}
 
 			} catch (SocketTimeoutException e) {
-				success = true;
+				timedOut = true;
 				e.printStackTrace();
 			} catch (ConnectTimeoutException e) {
-				success = true;
+				timedOut = true;
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -376,7 +376,7 @@ public class NetworkClient {
 			}
 
 			ItemState item = new ItemState();
-			item.setActive(success);
+			item.setActive(timedOut);
 			item.setToken(response);
 			deliverResult(requestType, item);
 		}
@@ -387,21 +387,21 @@ public class NetworkClient {
 		private int requestType;
 		private String url = "";
 		private String response = "";
-		private boolean success;
+		private boolean timedOut;
 		private String query = "";
 
 		private GetRequestThread(int requestType, String url) {
 			this.requestType = requestType;
 			this.url = url;
 			this.query = "";
-			this.success = false;
+			this.timedOut = false;
 		}
 
 		private GetRequestThread(int requestType, String url, String request) {
 			this.requestType = requestType;
 			this.url = url;
 			this.query = request;
-			this.success = false;
+			this.timedOut = false;
 		}
 
 		@Override
@@ -443,10 +443,10 @@ public class NetworkClient {
 				
 				
 			} catch (SocketTimeoutException e) {
-				success = true;
+				timedOut = true;
 
 			} catch (ConnectTimeoutException e) {
-				success = true;
+				timedOut = true;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -465,7 +465,7 @@ public class NetworkClient {
 			}
 
 			ItemState item = new ItemState();
-			item.setActive(success);
+			item.setActive(timedOut);
 			item.setToken(response);
 			if (query != null && query.length() > 0)
 				item.setMessage(query);
