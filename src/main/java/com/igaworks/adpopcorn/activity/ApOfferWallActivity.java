@@ -27,8 +27,8 @@ import com.igaworks.adpopcorn.cores.common.DeviceMetrics;
 import com.igaworks.adpopcorn.cores.common.Logger;
 import com.igaworks.adpopcorn.cores.common.StringResources;
 import com.igaworks.adpopcorn.cores.model.CampaignItem;
-import com.igaworks.adpopcorn.cores.model.ClientSettings;
 import com.igaworks.adpopcorn.cores.model.ItemState;
+import com.igaworks.adpopcorn.cores.model.VideoCampaign;
 import com.igaworks.adpopcorn.cores.network.NetworkClient;
 import com.igaworks.adpopcorn.cores.reward.complete.CompleteRewardUrlBuilder;
 import com.igaworks.adpopcorn.cores.reward.pending.PendingRewardRequest;
@@ -202,8 +202,8 @@ public class ApOfferWallActivity extends Activity implements NetResponseListener
 
     @Override
     public void onNetResponseListener(int requestType, ItemState itemState) {
-        String reply = itemState == null ? null : itemState.getToken();
-        if (itemState == null || itemState.isActive() || reply == null || reply.length() == 0) {
+        String reply = itemState == null ? null : itemState.getResponse();
+        if (itemState == null || itemState.isTimedOut() || reply == null || reply.length() == 0) {
             Logger.log(this, logTag, "request " + requestType + " failed", 6);
             if (requestType == REQUEST_COMPLETE_REWARD) {
                 // that reward stays pending on the server for the next opening
@@ -303,19 +303,19 @@ public class ApOfferWallActivity extends Activity implements NetResponseListener
         }
         PreferenceHelper.getInstance().setLatestParticipateCKey(this, participatingKey);
         if ("video".equals(json.optString("Type"))) {
-            ClientSettings campaign = new ClientSettings();
-            campaign.setBrand(json.optString("SignSecret"));
-            campaign.setNetworkType(json.optString("AuthKey"));
-            campaign.setCarrier(json.optString("Subtitle"));
-            campaign.setLocale(json.optString("Icon"));
-            campaign.setTimezone(json.optString("Title"));
-            campaign.setOsVersion(json.optString("LandingUrl"));
-            campaign.setModel(json.optString("VideoUrl"));
-            campaign.setDeviceId(json.optString("LinkUrl"));
-            campaign.setTimeout(json.optInt("ActionType"));
-            campaign.setCountryCode(json.optString("EndImage"));
-            campaign.setTestMode(json.optBoolean("AutoLanding"));
-            campaign.setSdkBuild(json.optString("RewardName"));
+            VideoCampaign campaign = new VideoCampaign();
+            campaign.setSignSecret(json.optString("SignSecret"));
+            campaign.setAuthKey(json.optString("AuthKey"));
+            campaign.setSubtitle(json.optString("Subtitle"));
+            campaign.setIconUrl(json.optString("Icon"));
+            campaign.setTitle(json.optString("Title"));
+            campaign.setLandingUrl(json.optString("LandingUrl"));
+            campaign.setVideoUrl(json.optString("VideoUrl"));
+            campaign.setLinkUrl(json.optString("LinkUrl"));
+            campaign.setActionType(json.optInt("ActionType"));
+            campaign.setEndImageUrl(json.optString("EndImage"));
+            campaign.setAutoLanding(json.optBoolean("AutoLanding"));
+            campaign.setRewardName(json.optString("RewardName"));
             int width = getResources().getDisplayMetrics().widthPixels;
             new VideoCampaignDialog(this, android.R.style.Theme_NoTitleBar_Fullscreen, width, campaign, strings).show();
         } else {

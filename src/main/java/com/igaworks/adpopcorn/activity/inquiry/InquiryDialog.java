@@ -459,7 +459,7 @@ public class InquiryDialog extends Dialog implements NetResponseListener {
                public void run() {
                    try {
                        if (itemState != null) {
-                           String responseString = itemState.getToken();
+                           String responseString = itemState.getResponse();
                            Logger.log(InquiryDialog.this.context, "IGAW_QA", "SEND_CS_REQUEST: httpResponseString : " + responseString, 3);
                            if (responseString != null && responseString.length() > 0) {
                                try {

@@ -44,8 +44,8 @@ import com.igaworks.adpopcorn.cores.common.DeviceUtils;
 import com.igaworks.adpopcorn.cores.common.Logger;
 import com.igaworks.adpopcorn.cores.common.MediaCache;
 import com.igaworks.adpopcorn.cores.common.StringResources;
-import com.igaworks.adpopcorn.cores.model.ClientSettings;
 import com.igaworks.adpopcorn.cores.model.ItemState;
+import com.igaworks.adpopcorn.cores.model.VideoCampaign;
 import com.igaworks.adpopcorn.interfaces.NetResponseListener;
 import com.igaworks.util.RecycleUtils;
 
@@ -62,7 +62,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 	private int theme;
 	private int width;
 
-	private ClientSettings campaign;
+	private VideoCampaign campaign;
 	private StringResources strings;
 	
 	private String signSecret;
@@ -113,7 +113,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 	
 	
 	
-	public VideoCampaignDialog(Context context, int theme, int width, ClientSettings campaign, StringResources strings) {
+	public VideoCampaignDialog(Context context, int theme, int width, VideoCampaign campaign, StringResources strings) {
 		super(context, theme);
 
 		this.hasEndImage = false;
@@ -133,18 +133,18 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 	{
 		hideLoading();
 		
-		if(response != null && response.isActive()){
+		if(response != null && response.isTimedOut()){
 			
 		   showRetryDialog();
 
-		}else if(response != null && response.getToken().length() >0){
+		}else if(response != null && response.getResponse().length() >0){
 			
 			try {
 				
 				
-				Logger.log(context, logTag, "return string = " + response.getToken(), 3);
+				Logger.log(context, logTag, "return string = " + response.getResponse(), 3);
 				
-				JSONObject jsonObj = new JSONObject(response.getToken());
+				JSONObject jsonObj = new JSONObject(response.getResponse());
 				
 				boolean result = jsonObj.getBoolean("Result");
 				int resultCode = jsonObj.getInt("ResultCode");
@@ -155,7 +155,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 
 					if (campaign != null && autoLanding) {
 						// automatically open landing page
-						openInBrowser(campaign.getOsVersion());
+						openInBrowser(campaign.getLandingUrl());
 						dismiss();
 					}
 
@@ -163,11 +163,11 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 					
 					try			
 					{					
-						String sdkBuild = campaign.getSdkBuild();
+						String rewardName = campaign.getRewardName();
 						
-						if (sdkBuild != null && sdkBuild.length() > 0)
+						if (rewardName != null && rewardName.length() > 0)
 						{
-							String msg = String.format(strings.rewardToastFormat, sdkBuild);
+							String msg = String.format(strings.rewardToastFormat, rewardName);
 							Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 						}				
 					}			
@@ -180,7 +180,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 					
 					if (campaign != null && autoLanding) {
 						// automatically open landing page
-						openInBrowser(campaign.getOsVersion());
+						openInBrowser(campaign.getLandingUrl());
 						dismiss();
 					}
 					
@@ -315,21 +315,21 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 		scaleX = DeviceMetrics.getWidthScale();
 		scaleY = DeviceMetrics.getHeightScale();
 		
-		signSecret = campaign.getBrand();
-		authKey = campaign.getNetworkType();
+		signSecret = campaign.getSignSecret();
+		authKey = campaign.getAuthKey();
 		
-		subtitle = campaign.getCarrier();
-		iconUrl = campaign.getLocale();
-		title = campaign.getTimezone();
+		subtitle = campaign.getSubtitle();
+		iconUrl = campaign.getIconUrl();
+		title = campaign.getTitle();
 		
-		landingUrl = campaign.getOsVersion();
-		videoUrl = campaign.getModel();
-		linkUrl = campaign.getDeviceId();
+		landingUrl = campaign.getLandingUrl();
+		videoUrl = campaign.getVideoUrl();
+		linkUrl = campaign.getLinkUrl();
 		
-		actionType = campaign.getTimeout();
-		endImageUrl = campaign.getCountryCode();
+		actionType = campaign.getActionType();
+		endImageUrl = campaign.getEndImageUrl();
 		
-		autoLanding = campaign.isTestMode();
+		autoLanding = campaign.isAutoLanding();
 		
 		seekPosition = -1;	
 		retryCount = 0;
@@ -635,7 +635,7 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 						Logger.log(context, logTag, "Free Ad or already participated", 3);
 						 
 						if (campaign != null && autoLanding) {							
-							openInBrowser(campaign.getOsVersion());
+							openInBrowser(campaign.getLandingUrl());
 						}
 					}
 					else {
@@ -1011,8 +1011,8 @@ public class VideoCampaignDialog extends Dialog implements NetResponseListener {
 
 				try
 				{					
-					Logger.log(context, logTag, "landingByBrowser url = " + campaign.getOsVersion(), 3);					
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(campaign.getOsVersion()));
+					Logger.log(context, logTag, "landingByBrowser url = " + campaign.getLandingUrl(), 3);					
+					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(campaign.getLandingUrl()));
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					context.startActivity(intent);
 				}

@@ -1,30 +1,30 @@
 package com.igaworks.adpopcorn.cores.model;
 
 public class ItemState {
-    private String token;
-    private boolean active;
-    private String message;
+    private String response;
+    private boolean timedOut;
+    private String query;
     private boolean ready;
     private boolean checked;
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setResponse(String response) {
+        this.response = response;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setTimedOut(boolean timedOut) {
+        this.timedOut = timedOut;
     }
 
-    public boolean isActive() {
-        return this.active;
+    public boolean isTimedOut() {
+        return this.timedOut;
     }
 
-    public String getToken() {
-        return this.token;
+    public String getResponse() {
+        return this.response;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
     public void setReady(boolean ready) {
@@ -39,7 +39,7 @@ public class ItemState {
         return this.ready;
     }
 
-    public String getMessage() {
-        return this.message;
+    public String getQuery() {
+        return this.query;
     }
 }

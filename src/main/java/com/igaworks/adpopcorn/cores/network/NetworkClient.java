@@ -376,8 +376,8 @@ public class NetworkClient {
 			}
 
 			ItemState item = new ItemState();
-			item.setActive(timedOut);
-			item.setToken(response);
+			item.setTimedOut(timedOut);
+			item.setResponse(response);
 			deliverResult(requestType, item);
 		}
 	}
@@ -465,10 +465,10 @@ public class NetworkClient {
 			}
 
 			ItemState item = new ItemState();
-			item.setActive(timedOut);
-			item.setToken(response);
+			item.setTimedOut(timedOut);
+			item.setResponse(response);
 			if (query != null && query.length() > 0)
-				item.setMessage(query);
+				item.setQuery(query);
 
 			deliverResult(requestType, item);
 		}
