@@ -34,7 +34,6 @@ public class PluginManager {
     private static String m_ScriptHandler = "";
     public static void SetScriptHandler(String scriptHandler) {
         if (_DEBUG) Log.i(TAG, "SetScriptHandler");
-        String oldValue = m_ScriptHandler;
         m_ScriptHandler = scriptHandler;
         OnPluginEvent(null);
     }

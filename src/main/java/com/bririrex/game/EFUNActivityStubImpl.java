@@ -20,19 +20,19 @@ public class EFUNActivityStubImpl extends MActivityStubImpl {
 	}
 
 	@Override
-	public void applicationDestroy(Activity paramContext) {
-		super.applicationDestroy(paramContext);
+	public void applicationDestroy(Activity activity) {
+		super.applicationDestroy(activity);
 	}
 
 	@Override
-	public void applicationInit(Activity paramContext) {
-		super.applicationInit(paramContext);
+	public void applicationInit(Activity activity) {
+		super.applicationInit(activity);
 	}
 
 	@Override
-	public void onActivityResult(Activity paramActivity, int requestCode,
+	public void onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent data) {
-		super.onActivityResult(paramActivity, requestCode, resultCode, data);
+		super.onActivityResult(activity, requestCode, resultCode, data);
 	}
 
 	@Override
@@ -41,19 +41,19 @@ public class EFUNActivityStubImpl extends MActivityStubImpl {
 	}
 
 	@Override
-	public void onConfigurationChanged(Activity paramActivity) {
-		super.onConfigurationChanged(paramActivity);
+	public void onConfigurationChanged(Activity activity) {
+		super.onConfigurationChanged(activity);
 	}
 
 	@Override
-	public void onCreate(Activity paramActivity,
-                         Bundle paramBundle) {
-		super.onCreate(paramActivity, paramBundle);
+	public void onCreate(Activity activity,
+                         Bundle bundle) {
+		super.onCreate(activity, bundle);
 	}
 
 	@Override
-	public void onDestroy(Activity paramActivity) {
-		super.onDestroy(paramActivity);
+	public void onDestroy(Activity activity) {
+		super.onDestroy(activity);
 	}
 
 	@Override
@@ -62,8 +62,8 @@ public class EFUNActivityStubImpl extends MActivityStubImpl {
 	}
 
 	@Override
-	public void onPause(Activity paramActivity) {
-		super.onPause(paramActivity);
+	public void onPause(Activity activity) {
+		super.onPause(activity);
 	}
 
 	@Override
@@ -73,23 +73,23 @@ public class EFUNActivityStubImpl extends MActivityStubImpl {
 	}
 
 	@Override
-	public void onRestart(Activity paramActivity) {
-		super.onRestart(paramActivity);
+	public void onRestart(Activity activity) {
+		super.onRestart(activity);
 	}
 
 	@Override
-	public void onResume(Activity paramActivity) {
-		super.onResume(paramActivity);
+	public void onResume(Activity activity) {
+		super.onResume(activity);
 	}
 
 	@Override
-	public void onStart(Activity paramActivity) {
-		super.onStart(paramActivity);
+	public void onStart(Activity activity) {
+		super.onStart(activity);
 	}
 
 	@Override
-	public void onStop(Activity paramActivity) {
-		super.onStop(paramActivity);
+	public void onStop(Activity activity) {
+		super.onStop(activity);
 	}
 
 }

@@ -22,58 +22,58 @@ public class MActivityStubImpl extends SGActivityStubBase {
 	}
 	
 	@Override
-	public void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(paramActivity, requestCode, resultCode, data);
-		EfunSDK.getInstance().onActivityResult(paramActivity, requestCode, resultCode, data);
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(activity, requestCode, resultCode, data);
+		EfunSDK.getInstance().onActivityResult(activity, requestCode, resultCode, data);
 	}
 	
 	@Override
-	public void onConfigurationChanged(Activity paramActivity) {
-		super.onConfigurationChanged(paramActivity);
+	public void onConfigurationChanged(Activity activity) {
+		super.onConfigurationChanged(activity);
 	}
 	
 	@Override
-	public void onCreate(Activity paramActivity, Bundle paramBundle) {
-		super.onCreate(paramActivity, paramBundle);
-		MWrapper.instance().init(paramActivity);
-		EfunSDK.getInstance().onCreate(paramActivity, paramBundle);
+	public void onCreate(Activity activity, Bundle bundle) {
+		super.onCreate(activity, bundle);
+		MWrapper.instance().init(activity);
+		EfunSDK.getInstance().onCreate(activity, bundle);
 	}
 	
 	@Override
-	public void onDestroy(Activity paramActivity) {
-		super.onDestroy(paramActivity);
-		EfunSDK.getInstance().efunDestoryPlatform(paramActivity);
-		EfunSDK.getInstance().onDestroy(paramActivity);
+	public void onDestroy(Activity activity) {
+		super.onDestroy(activity);
+		EfunSDK.getInstance().efunDestoryPlatform(activity);
+		EfunSDK.getInstance().onDestroy(activity);
 	}
 	
 	@Override
-	public void onPause(Activity paramActivity) {
-		super.onPause(paramActivity);
-		EfunSDK.getInstance().onPause(paramActivity);
+	public void onPause(Activity activity) {
+		super.onPause(activity);
+		EfunSDK.getInstance().onPause(activity);
 	}
 	
 	@Override
-	public void onRestart(Activity paramActivity) {
-		super.onRestart(paramActivity);
-		EfunSDK.getInstance().onRestart(paramActivity);
+	public void onRestart(Activity activity) {
+		super.onRestart(activity);
+		EfunSDK.getInstance().onRestart(activity);
 	}
 	
 	@Override
-	public void onResume(Activity paramActivity) {
-		super.onResume(paramActivity);
-		EfunSDK.getInstance().onResume(paramActivity);
+	public void onResume(Activity activity) {
+		super.onResume(activity);
+		EfunSDK.getInstance().onResume(activity);
 	}
 	
 	@Override
-	public void onStart(Activity paramActivity) {
-		super.onStart(paramActivity);
-		EfunSDK.getInstance().onStart(paramActivity);
+	public void onStart(Activity activity) {
+		super.onStart(activity);
+		EfunSDK.getInstance().onStart(activity);
 	}
 	
 	@Override
-	public void onStop(Activity paramActivity) {
-		super.onStop(paramActivity);
-		EfunSDK.getInstance().onStop(paramActivity);
+	public void onStop(Activity activity) {
+		super.onStop(activity);
+		EfunSDK.getInstance().onStop(activity);
 	}
 
 }

@@ -27,13 +27,13 @@ public class MCharger extends SGChargerCommon {
 	}
 	
 	@Override
-	public void payUnFixed(Context paramContext, SGPayParam sgPayParam) {
+	public void payUnFixed(Context context, SGPayParam sgPayParam) {
 		sgPayParam.getPayCallback().onPay(new SGResult(-990000, "方法未定义", "方法未定义"));
 	}
 	
 	@Override
-	public void payFixed(Context paramContext, SGPayParam sgPayParam) {
-		MWrapper.instance().payFixed(paramContext, sgPayParam);
+	public void payFixed(Context context, SGPayParam sgPayParam) {
+		MWrapper.instance().payFixed(context, sgPayParam);
 	}
 
 }

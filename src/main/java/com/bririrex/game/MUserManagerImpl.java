@@ -330,7 +330,7 @@ public class MUserManagerImpl implements SGUserManagerInf,SGOverseasInf,SGExtend
 	}
 
 	@Override
-	public void performFeature(Activity activity, String s, String s1) 
+	public void performFeature(Activity activity, String featureName, String data) 
 	{
 		SGLog.e("====performFeature===");
 		EfunWebPageEntity announceEntity = EfunWebPageEntity.getAnnounceEntity(new EfunWebviewCallback() {

@@ -58,7 +58,7 @@ public class MWrapper
     }
 	
 	///购买
-	public void payFixed(final Context paramContext, final SGPayParam param)
+	public void payFixed(final Context context, final SGPayParam param)
 	{
 		String itemName = param.getItemName();
 		String orderId = param.getOrderId();
@@ -70,7 +70,7 @@ public class MWrapper
 		if (map == null)
 		{
             callback.onPay(SGResult.unknown);
-            SGToast.showMessage(paramContext, "map_is_null");
+            SGToast.showMessage(context, "map_is_null");
 		}
 		else
 		{
@@ -149,7 +149,7 @@ public class MWrapper
 				}
 			});
 
-			EfunSDK.getInstance().efunPay((Activity) paramContext, efunPayEntity);
+			EfunSDK.getInstance().efunPay((Activity) context, efunPayEntity);
 		}
 	}
 

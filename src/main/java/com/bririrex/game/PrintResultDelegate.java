@@ -13,8 +13,8 @@ final class PrintResultDelegate extends SGHttpRequestDelegate {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onComplete(SGResponseJson ctxt) {
-		String json_str = ctxt.bodyString();
+	public final void onComplete(SGResponseJson response) {
+		String json_str = response.bodyString();
 		SGFrameDataJson jdata = new SGFrameDataJson().init(json_str, true);
 		
 		if (jdata.isOK()) {

@@ -108,8 +108,7 @@ public class SGCore {
         parameters.putString("adChannelId", SGVar.advertiseId);
         parameters.putString("productId", SGVar.productId);
 
-        String localip = SGDeviceUtils.getIPAddress(true);
-        parameters.putString("ip", localip);
+        parameters.putString("ip", SGDeviceUtils.getIPAddress(true));
         parameters.putString("deviceId", SGDeviceUtils.getOpenUDID(mContext));
         parameters.putString("deviceType", "1");
 
@@ -121,9 +120,7 @@ public class SGCore {
         parameters.putString("gameVersion", SGUtils.getGameVersion(mContext));
         parameters.putString("bundleId", SGUtils.getGamePkgName());
 
-        String wifiid = SGDeviceUtils.getWifiSSID(mContext);
-
-        parameters.putString("wifiSsid", wifiid);
+        parameters.putString("wifiSsid", SGDeviceUtils.getWifiSSID(mContext));
     }
 
     /**
@@ -263,14 +260,14 @@ public class SGCore {
      *
      * @param mobile
      * @param pwd
-     * @param verver_code 手机验证接口中成功发送的验证码
+     * @param authCode 手机验证接口中成功发送的验证码
      * @param onComplete
      */
-    public void forgetResetPwd(Context context, String mobile, String verver_code, String pwd, SGCommonResult onComplete) {
+    public void forgetResetPwd(Context context, String mobile, String authCode, String pwd, SGCommonResult onComplete) {
         Bundle parameters = new Bundle();
 
         parameters.putString("mobile", mobile);
-        parameters.putString("authCode", verver_code);
+        parameters.putString("authCode", authCode);
         String password = SGUtils.md5(pwd);
         parameters.putString("newPassword", password);
 
@@ -305,9 +302,9 @@ public class SGCore {
      *
      * @param type      类型 1:绑定手机难号码 2：重置密码
      * @param mobile
-     * @param onmplete
+     * @param onComplete
      */
-    public void sendAuthCode(Context context, String mobile, int type, SGCommonResult onmplete) {
+    public void sendAuthCode(Context context, String mobile, int type, SGCommonResult onComplete) {
         Bundle parameters = new Bundle();
 
         if (1 == type) {
@@ -339,17 +336,17 @@ public class SGCore {
 
         SGHttpClient client = new SGHttpClient();
 
-        client.postAsync(SGConfig.sendAuthCodeUrl, parameters, new PlainLoggingResultDelegate(this, onmplete));
+        client.postAsync(SGConfig.sendAuthCodeUrl, parameters, new PlainLoggingResultDelegate(this, onComplete));
     }
 
     /**
      * 验证手机验证码 <br>
      *
      * @param mobile
-     * @param verver_code
-     * @param onmplete
+     * @param authCode
+     * @param onComplete
      */
-    public void verVerCode(Context context, String mobile, String verver_code, int type, SGCommonResult onmplete) {
+    public void verVerCode(Context context, String mobile, String authCode, int type, SGCommonResult onComplete) {
         Bundle parameters = new Bundle();
 
         parameters.putString("mobile", mobile);
@@ -360,12 +357,12 @@ public class SGCore {
 
         parameters.putString("timestamp", timestamp);
 
-        String sign = SGUtils.md5("YFSWSCFG" + mobile + verver_code + type + "1" + timestamp);
+        String sign = SGUtils.md5("YFSWSCFG" + mobile + authCode + type + "1" + timestamp);
 
         parameters.putString("sign", sign.toUpperCase(Locale.ENGLISH));
 
 
-        parameters.putString("authCode", verver_code);
+        parameters.putString("authCode", authCode);
         parameters.putInt("authType", type);
 
         parameters.putString("productId", SGVar.productId);
@@ -380,7 +377,7 @@ public class SGCore {
 
         SGHttpClient client = new SGHttpClient();
 
-        client.postAsync(SGConfig.checkAuthCodeUrl, parameters, new LoggedResultDelegate(this, onmplete));
+        client.postAsync(SGConfig.checkAuthCodeUrl, parameters, new LoggedResultDelegate(this, onComplete));
     }
 
     /**

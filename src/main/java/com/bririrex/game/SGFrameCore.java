@@ -186,8 +186,8 @@ public class SGFrameCore {
 			jso.put("wifiSsid", SGDeviceUtils.getWifiSSID(context));
 			jso.put("imei", SGDeviceUtils.getLocalDeviceId(context));
 			
-			String postCreateRoleUrl = jso.toString();
-			postCreateRole(postCreateRoleUrl, new RoleCreateResult(this, roleId, postCreateRoleUrl));
+			String roleData = jso.toString();
+			postCreateRole(roleData, new RoleCreateResult(this, roleId, roleData));
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
@@ -195,10 +195,10 @@ public class SGFrameCore {
 	
 	
 
-	public void postCreateRole(String jsonUrl, final SGCommonResult result) {
+	public void postCreateRole(String roleData, final SGCommonResult result) {
 		String tS = String.valueOf(System.currentTimeMillis());
 		Bundle params = new Bundle();
-		params.putString("data", SGUtils.encrypt(jsonUrl, tS));
+		params.putString("data", SGUtils.encrypt(roleData, tS));
 		params.putString("t", tS);
 		SGLog.i("t:" + tS);
 		SGHttpClient httpClient = new SGHttpClient();
@@ -250,12 +250,12 @@ public class SGFrameCore {
 			jso.put("wifiSsid", SGDeviceUtils.getWifiSSID(context));
 			jso.put("imei", SGDeviceUtils.getLocalDeviceId(context));
 			
-			String postRoleLevelUrl = jso.toString();
+			String roleLevelData = jso.toString();
 
 			String tS = String.valueOf(System.currentTimeMillis());
 			Bundle params = new Bundle();
 			
-			params.putString("data", SGUtils.encrypt(postRoleLevelUrl, tS));
+			params.putString("data", SGUtils.encrypt(roleLevelData, tS));
 			params.putString("t", tS);
 			SGLog.i("t:" + tS);
 			
@@ -275,8 +275,8 @@ public class SGFrameCore {
 			final String productId,
 			int amount,
 			final String orderId,
-			String sign,
-			final String payNotifyUrl,
+			String signKey,
+			final String payChannel,
 			final SGCommonResult result) {
 		Bundle params = new Bundle(SGVar.extBundle);
 		
@@ -317,13 +317,13 @@ public class SGFrameCore {
 		params.putString("bundleId", SGUtils.getGamePkgName());
 		params.putString("is_debug", SGVar.enableDebug ? "1" : "0");
 		
-		if (!TextUtils.isEmpty(payNotifyUrl)) {
+		if (!TextUtils.isEmpty(payChannel)) {
 			params.putString("flag", platForm);
 		}
 		
-		String signStr = platForm + gameStr + zoneStr + amount + uid + cp + timeS + sign;
-		String sign_1_6S = SGUtils.md5(signStr);
-		params.putString("sign", sign_1_6S);
+		String signStr = platForm + gameStr + zoneStr + amount + uid + cp + timeS + signKey;
+		String sign = SGUtils.md5(signStr);
+		params.putString("sign", sign);
 		
 		String roleGameUid  = TextUtils.isEmpty(SGVar.meUser.getRoleGameUid()) ? "" : SGVar.meUser.getRoleGameUid();
 		params.putString("roleId", roleGameUid);

@@ -43,19 +43,19 @@ public class SGGameProxy extends SGGameProxyCommon{
 								SGCommonResult result) {
 		
 		ZipFile zipFile = null;
-		String c_keyFormat = "META-INF/" + gameConfig.getProductId() + ".properties";
+		String propertiesPath = "META-INF/" + gameConfig.getProductId() + ".properties";
 		try {
 			try {
 				PackageManager packageManager = context.getPackageManager();
 				ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
 				zipFile = new ZipFile(applicationInfo.sourceDir);
-				Enumeration<? extends ZipEntry> testFile = zipFile.entries();
-				while (testFile.hasMoreElements()) {
-					ZipEntry testEntry = testFile.nextElement();
-					String name = testEntry.getName();
-					if (name.startsWith(c_keyFormat)) {
+				Enumeration<? extends ZipEntry> entries = zipFile.entries();
+				while (entries.hasMoreElements()) {
+					ZipEntry entry = entries.nextElement();
+					String name = entry.getName();
+					if (name.startsWith(propertiesPath)) {
 						mProperties = new Properties();
-						mProperties.load(zipFile.getInputStream(testEntry));
+						mProperties.load(zipFile.getInputStream(entry));
 						break;
 					}
 				}

@@ -242,7 +242,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
 
     final void startPay(final Context ctx, String channel, String productFlag,
                         String productName, int fen, int count, final String extra,
-                        final SGPayCallBackInf listener, String server) {
+                        final SGPayCallBackInf listener, String payChannel) {
         String noticeURL = SGConfig.instance().getCallbackURL();
         final SGPayParam payParam = new SGPayParam(SGMoneyUtils.createFromRMBFen(new BigDecimal(fen)),
                 extra, noticeURL, productName, productFlag, count, 0, listener);
@@ -260,8 +260,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
             loading.setMessage("loading...");
             loading.show();
             String params = charger.getChannelPayParams(payParam);
-            final Context context = ctx;
-            SGFrameCore.instance().getOrder(ctx, this.uid, channel, params, productFlag, fen, extra, SGVar.signKey, server, new ChargeResultHandler(this, loading, payParam, listener, context, server));
+            SGFrameCore.instance().getOrder(ctx, this.uid, channel, params, productFlag, fen, extra, SGVar.signKey, payChannel, new ChargeResultHandler(this, loading, payParam, listener, ctx, payChannel));
         }
     }
 
@@ -405,9 +404,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
 
         SGWriteLogService.getInstance().writeLog("7、createRole：" + logStr);
 
-        String gamePlatformId = gameCode;
-
-        SGFrameCore.instance().postCreateRole(act, gamePlatformId, serverId, serverName, roleId, roleName, roleCreateTime);
+        SGFrameCore.instance().postCreateRole(act, gameCode, serverId, serverName, roleId, roleName, roleCreateTime);
 
         SGDataCenter.getInstance().logRoleCreate();
 
@@ -479,15 +476,15 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
         return SGVar.meUser;
     }
 
-    public void handle(Activity act, InterType l, Bundle extras,
+    public void handle(Activity act, InterType interType, Bundle extras,
                        SGCallBackInf listener) {
 
         if (userManager != null && userManager instanceof SGQQInter) {
-            if (l == null) {
+            if (interType == null) {
                 SGToast.showMessage(act, "InterType parameters can not be empty");
                 return;
             }
-            ((SGQQInter) userManager).handle(act, l, extras, listener);
+            ((SGQQInter) userManager).handle(act, interType, extras, listener);
         }
     }
 
@@ -661,7 +658,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
 
     @Override
     public void payUnFixed(final Context ctx, final String productFlag,
-                           String desc, int dollar, int rate, final String extra,
+                           String desc, int fen, int rate, final String extra,
                            final SGPayCallBackInf listener) {
         SGWriteLogService.getInstance().writeLog("5、payUnFixed");
         Activity activity;
@@ -669,7 +666,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
         if (("twgame".equals(SGVar.channel)) || ("gdgame".equals(SGVar.channel))) {
             final String url = SGConfig.instance().getCallbackURL();
             final SGPayParam payParam = new SGPayParam(
-                    SGMoneyUtils.createFromRMBFen(new BigDecimal(dollar)), extra,
+                    SGMoneyUtils.createFromRMBFen(new BigDecimal(fen)), extra,
                     url, desc, productFlag, rate, 0, listener);
             if (SGUtils.isNullOrEmpty(this.uid) || SGUtils.isNullOrEmpty(SGVar.serverId)) {
                 activity = (Activity) ctx;
@@ -681,7 +678,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
         } else {
             String url = SGConfig.instance().getCallbackURL();
             final SGPayParam param = new SGPayParam(
-                    SGMoneyUtils.createFromRMBFen(new BigDecimal(dollar)), extra,
+                    SGMoneyUtils.createFromRMBFen(new BigDecimal(fen)), extra,
                     url, desc, productFlag, rate, 1, listener);
             if (SGUtils.isNullOrEmpty(this.uid) || SGUtils.isNullOrEmpty(SGVar.serverId)) {
                 activity = (Activity) ctx;
@@ -800,7 +797,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
 
         ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        if ((info != null) && (info.getType() == 1)) {
+        if ((info != null) && (info.getType() == ConnectivityManager.TYPE_WIFI)) {
             startDownload(ctx, url);
         } else {
 
@@ -917,9 +914,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
                 + extendStr + "}";
         SGWriteLogService.getInstance().writeLog("8、upgradeRole:" + logStr);
 
-        String productId = gameCode;
-
-        UpgradeRoleCtrl.getInstance().update(productId, serverId, serverName, roleId, roleName, roleLevel);
+        UpgradeRoleCtrl.getInstance().update(gameCode, serverId, serverName, roleId, roleName, roleLevel);
 
         SGDataCenter.getInstance().logRoleUpgrade(roleName, roleLevel);
 
@@ -930,13 +925,13 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf {
     @Override
     public boolean userCenter(Activity act) {
         SGWriteLogService.getInstance().writeLog("18、userCenter");
-        boolean bool = false;
+        boolean hasUserCenter = false;
         if (userManager != null && userManager instanceof SGUserManagerInf) {
 
             act.runOnUiThread(new UserCenterTask(this, act));
-            bool = ((SGUserManagerInf) userManager).isHasUserCenter();
+            hasUserCenter = ((SGUserManagerInf) userManager).isHasUserCenter();
         }
 
-        return bool;
+        return hasUserCenter;
     }
 }

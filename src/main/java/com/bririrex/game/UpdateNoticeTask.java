@@ -55,7 +55,7 @@ final class UpdateNoticeTask implements Runnable {
                             String btnMsg = details.getString("btnMsg");
                             String downloadUrl =
                                     details.getString("downloadUrl");
-                            int surface = details.getInt("type");
+                            int actionType = details.getInt("type");
                             boolean closable =
                                     details.getBoolean("isClose");
                             holder.proxy.showNoticeDialog(activity,
@@ -63,7 +63,7 @@ final class UpdateNoticeTask implements Runnable {
                                     content,
                                     btnMsg,
                                     downloadUrl,
-                                    surface,
+                                    actionType,
                                     closable);
                         }
                     } catch (JSONException e) {

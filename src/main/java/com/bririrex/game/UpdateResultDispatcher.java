@@ -13,14 +13,14 @@ final class UpdateResultDispatcher implements SGUpdateCallBackInf {
     
 	final SGGameProxyCommon proxy;
     
-	UpdateResultDispatcher(SGGameProxyCommon proxy, Activity paramActivity) {
+	UpdateResultDispatcher(SGGameProxyCommon proxy, Activity activity) {
 		this.proxy = proxy;
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onResult(UpdateInfo paramUpdateInfo) {
+	public final void onResult(UpdateInfo updateInfo) {
 		new Handler(Looper.getMainLooper()).post(new UpdateNoticeTask(this,
-				paramUpdateInfo , this.activity));
+				updateInfo , this.activity));
 	}
 }

@@ -11,21 +11,21 @@ final class UploadCheckDelegate extends SGHttpRequestDelegate {
 
 	final SGGameProxyCommon proxy;
 
-	UploadCheckDelegate(SGGameProxyCommon proxy, Activity context) {
+	UploadCheckDelegate(SGGameProxyCommon proxy, Activity activity) {
 		this.proxy = proxy;
-		activity = context;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onComplete(SGResponseJson ctxt) {
-		String json_str = ctxt.bodyString();
+	public final void onComplete(SGResponseJson response) {
+		String json_str = response.bodyString();
 		SGFrameDataJson jdata = new SGFrameDataJson().init(json_str, true);
 
 		if (jdata.isOK()) {
 
-			boolean allowDlg = jdata.getBoolean("allowUpload");
+			boolean allowUpload = jdata.getBoolean("allowUpload");
 
-			if (allowDlg) {
+			if (allowUpload) {
 				String t = jdata.getString("t");
 				proxy.uploadDeviceInfo(activity, t);
 			}

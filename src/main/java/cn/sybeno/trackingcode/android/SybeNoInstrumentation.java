@@ -17,7 +17,7 @@ class SybeNoInstrumentation {
 
 	private static boolean registered;
 
-	static synchronized void reflectInstrumentation(Activity activity, final Callback callback) {
+	static synchronized void registerLifecycleCallbacks(Activity activity, final Callback callback) {
 		if (registered) {
 			return;
 		}

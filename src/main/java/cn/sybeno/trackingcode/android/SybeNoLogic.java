@@ -69,7 +69,7 @@ class SybeNoLogic {
 
 	void dispatch() {
 		if (mApplicaContext != null && isDestory == false
-				&& mPolicy == -1) {
+				&& mPolicy == SybeNoTrackingCode.POLICY_CUSTOM) {
 			mDispatchCount++;
 			startRequst();
 		}
@@ -169,7 +169,7 @@ class SybeNoLogic {
 			mHandler.setSessionId(mSession);
 		}
 
-		if (mPolicy != -1) {
+		if (mPolicy != SybeNoTrackingCode.POLICY_CUSTOM) {
 			startRequst();
 		}
 	}
@@ -253,7 +253,7 @@ class SybeNoLogic {
 				if (msgType == MSG_TYPE_APP_START) {
 					awn += AUDIENCE;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -305,7 +305,7 @@ class SybeNoLogic {
 				if (msgType == MSG_TYPE_APP_STOP) {
 					awn += AUDIENCE;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 
@@ -409,14 +409,14 @@ class SybeNoLogic {
 					while (isBreak) {
 						if (!isStartRq) {
 							switch (mPolicy) {
-							case -1:
+							case SybeNoTrackingCode.POLICY_CUSTOM:
 								if (mDispatchCount > 0) {
 									mDispatchCount--;
 								} else {
 									continue;
 								}
 								break;
-							case 0:
+							case SybeNoTrackingCode.POLICY_REAL:
 								break;
 							default:
 								if (mPolicy > 0) {
@@ -450,8 +450,8 @@ class SybeNoLogic {
 							checkExpired();
 							
 							isStartRq = true;
-							Handler mHandler = new Handler(Looper.getMainLooper());
-							mHandler.post(new Runnable() {
+							Handler mainHandler = new Handler(Looper.getMainLooper());
+							mainHandler.post(new Runnable() {
 								
 								@Override
 								public void run() {

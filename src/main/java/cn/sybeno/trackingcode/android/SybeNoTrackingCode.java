@@ -37,7 +37,7 @@ public class SybeNoTrackingCode {
 	 * @param lauchActivity	启动界面
 	 */
 	public final static void trackInit(Activity lauchActivity){
-		SybeNoInstrumentation.reflectInstrumentation(lauchActivity, sTrackingCode.mCallback);
+		SybeNoInstrumentation.registerLifecycleCallbacks(lauchActivity, sTrackingCode.mCallback);
 		
 	}
 	

@@ -33,7 +33,7 @@ public class GARDATROCharger extends SGChargerCommon {
 		return instance;
 	}
 
-	public void pay(Context context, SGPayParam param, int payChannel) {
+	public void pay(Context context, SGPayParam param, int rebate) {
 		payCallBack = param.getPayCallback();
 		
 		GardaTroPayInfo payInfo = new GardaTroPayInfo();
@@ -60,7 +60,7 @@ public class GARDATROCharger extends SGChargerCommon {
 		intent.putExtra("payChannel", "tencent");
 		Bundle data = new Bundle();
 		data.putSerializable("info",payInfo);
-		data.putInt("rebate", payChannel);
+		data.putInt("rebate", rebate);
 		intent.putExtras(data);
 		context.startActivity(intent);
 

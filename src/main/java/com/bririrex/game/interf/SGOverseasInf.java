@@ -19,12 +19,12 @@ public interface SGOverseasInf {
      * Faccebook feed.
      * 
      * @param activity The activity of sdk.
-     * @param picUrl The URL of the picture.
-     * @param content The content of the feed.
-     * @param rover The rover of the feed.
+     * @param title The title of the feed.
+     * @param description The description of the feed.
+     * @param imageUrl The URL of the image.
      * @param callback Callback interface
      */
-    void gameFaceBookShare(Activity activity, String picUrl, String content,
-                           String rover, SGCallBackInf callback);
+    void gameFaceBookShare(Activity activity, String title, String description,
+                           String imageUrl, SGCallBackInf callback);
 
 }

@@ -17,7 +17,7 @@ final class RoleLevelTask extends TimerTask {
    public final void run() {
       Role role = RoleLevelTable.query(this.ctrl.roleId);
       if(role != null) {
-         SGFrameCore.instance().postRoleLevel(SGCore.instance().getmContext(), this.ctrl.serverId, role.getServerId(), role.getServerName(), role.getRoleId(), role.getRoleName(), role.getRoleLevel(), new RoleLevelResult(this.ctrl, role));
+         SGFrameCore.instance().postRoleLevel(SGCore.instance().getmContext(), this.ctrl.region, role.getServerId(), role.getServerName(), role.getRoleId(), role.getRoleName(), role.getRoleLevel(), new RoleLevelResult(this.ctrl, role));
       }
 
    }

@@ -33,7 +33,7 @@ public class SGHttpClient
 		}
     }
 
-    private static SGResponse execute(HttpRequest request2)
+    private static SGResponse execute(HttpRequest request)
     {
     	HttpURLConnection conn = null;
 
@@ -41,18 +41,18 @@ public class SGHttpClient
         try
         {
             URL oriURL;
-            oriURL = new URL(request2.url);
+            oriURL = new URL(request.url);
             SGLog.i("QWHttpClient", "url:" + oriURL);
             conn = (HttpURLConnection) oriURL.openConnection();
             conn.setConnectTimeout(HTTP_TIME_OUT * 1000);
             conn.setReadTimeout(HTTP_TIME_OUT * 1000);
 
             // headers
-            if (request2.headers != null)
+            if (request.headers != null)
             {
-                for (String key : (Set<String>) request2.headers.keySet())
+                for (String key : (Set<String>) request.headers.keySet())
                 {
-                    List<String> vs = (List<String>) request2.headers.get(key);
+                    List<String> vs = (List<String>) request.headers.get(key);
 
 
                     for (String v : vs) {
@@ -68,12 +68,12 @@ public class SGHttpClient
             conn.setRequestProperty("User-Agent", System.getProperties().getProperty("http.agent")+"QWHttpClient");
             
             // 发送post请求
-            if (request2 instanceof HttpPostRequest)
+            if (request instanceof HttpPostRequest)
             {
             	conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
 				conn.setRequestProperty("Content-Type","multipart/form-data;"+ "boundary="+boundary);
 				
-                byte[] body = ((HttpPostRequest) request2).body;
+                byte[] body = ((HttpPostRequest) request).body;
                 // 发送请求参数
                 conn.setDoOutput(true);
                 conn.setDoInput(true);

@@ -36,10 +36,10 @@ public class SocketThread extends Thread
     private Timer retryTimer;
     boolean resConn;
 
-    public SocketThread(SocketManager paramSocketManager)
+    public SocketThread(SocketManager manager)
     {
         this.sendQueue = new ArrayBlockingQueue(8);
-        this.manager = paramSocketManager;
+        this.manager = manager;
     }
 
     final void clearAndEnd()
@@ -163,9 +163,9 @@ public class SocketThread extends Thread
                             this.heartbeatTimer.schedule(new SocketSendTask(this,actStr),
                             freq * 1000, freq * 1000);
                         }
-                        catch (Exception localException)
+                        catch (Exception e)
                         {
-                          localException.printStackTrace();
+                          e.printStackTrace();
                         }
 
                         Object obj = this.sendQueue.take();
@@ -188,11 +188,11 @@ public class SocketThread extends Thread
                     }
                 }else if(2001 == code){
                 	System.out.println("sg:2001");
-                	int t = resJson.getJSONObject("data").getInt("rTime");
+                	int restartTime = resJson.getJSONObject("data").getInt("rTime");
             	
-                	if(t>0){
+                	if(restartTime>0){
                 		setResCon(true);
-                		reStartSocket(t);
+                		reStartSocket(restartTime);
                 	}
             	
                 }
@@ -219,7 +219,7 @@ public class SocketThread extends Thread
                 this.sendQueue.clear();
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         	System.out.println("socket link err "+connectAttempts);
             if (this.closed) {
@@ -251,12 +251,12 @@ public class SocketThread extends Thread
         this.connected = false;
     }
 
-    public synchronized void send(String paramString)
+    public synchronized void send(String message)
     {
         try {
 			if (this.sendQueue != null)
 			{
-			    this.sendQueue.put(paramString);
+			    this.sendQueue.put(message);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -298,9 +298,9 @@ public class SocketThread extends Thread
             {
             	this.socket.close();
             }
-            catch (IOException localIOException)
+            catch (IOException e)
             {
-              localIOException.printStackTrace();
+              e.printStackTrace();
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.Timer;
 public class UpgradeRoleCtrl {
    private static UpgradeRoleCtrl instance = null;
    String roleId;
-   String serverId;
+   String region;
    private Timer timer;
 
    private UpgradeRoleCtrl() {
@@ -42,8 +42,8 @@ public class UpgradeRoleCtrl {
 
    }
 
-   public void update(String serverId, String roleServerId, String roleServerName, String roleId, String roleName, String roleLevel) {
-      this.serverId = serverId;
+   public void update(String region, String roleServerId, String roleServerName, String roleId, String roleName, String roleLevel) {
+      this.region = region;
       this.roleId = roleId;
       new RoleLevelSaveThread(this, roleServerId, roleServerName, roleId, roleName, roleLevel).start();
    }

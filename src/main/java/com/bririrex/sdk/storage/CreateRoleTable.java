@@ -49,7 +49,7 @@ public class CreateRoleTable {
         Cursor cursor = null;
         try {
             SQLiteDatabase database = DBManager.getInstance().openDatabase();
-            cursor = database.rawQuery(sql, (String[]) null);
+            cursor = database.rawQuery(sql, null);
             cursor.moveToFirst();
             return cursor.getInt(0);
         } finally {

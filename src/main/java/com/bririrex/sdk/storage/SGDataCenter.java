@@ -180,11 +180,11 @@ public class SGDataCenter {
         SGDBDataCenter.add(new SGDBHelper(mContext), bean);
     }
     
-    public void logRoleUpgrade(String userName,String userLevel){
+    public void logRoleUpgrade(String roleName,String roleLevel){
 		LinkedHashMap<Object, Object> map = new LinkedHashMap<Object, Object>();
 		map.put("func", "logRoleUpgrade");
-		map.put("roleName", userName);
-		map.put("level", userLevel);
+		map.put("roleName", roleName);
+		map.put("level", roleLevel);
 		fillCommonParams(mContext, map);
 		String timestamp = SGUtils.timestamp();
         DCBean bean = new DCBean(timestamp,toQueryString(map));

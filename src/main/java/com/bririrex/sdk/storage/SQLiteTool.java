@@ -20,16 +20,16 @@ public class SQLiteTool extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase sqlitedatabase) {
+	public void onCreate(SQLiteDatabase db) {
 		// 创建角色表
-		sqlitedatabase.execSQL(CreateRoleTable.createTableSQL());
-		sqlitedatabase.execSQL(RoleLevelTable.createTableSQL());
+		db.execSQL(CreateRoleTable.createTableSQL());
+		db.execSQL(RoleLevelTable.createTableSQL());
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
-		sqlitedatabase.execSQL(CreateRoleTable.deleteTabelSQL());
-		sqlitedatabase.execSQL(RoleLevelTable.deleteTabelSQL());
-		onCreate(sqlitedatabase);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL(CreateRoleTable.deleteTabelSQL());
+		db.execSQL(RoleLevelTable.deleteTabelSQL());
+		onCreate(db);
 	}
 }

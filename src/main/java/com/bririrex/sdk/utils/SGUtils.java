@@ -53,53 +53,53 @@ public class SGUtils {
 		return string;
 	}
 
-	public static Class classFrom(String s) {
-		Class class1 = null;
+	public static Class classFrom(String className) {
+		Class loadedClass = null;
 		try {
-			class1 = Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			classnotfoundexception.printStackTrace();
+			loadedClass = Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
-		return class1;
+		return loadedClass;
 	}
 
 	public static void enableDebug(boolean flag) {
 		ENABLE_LOG = flag;
 	}
 
-	public static String encrypt(String s, String s1) {
-		int l = 0;
+	public static String encrypt(String data, String time) {
+		int pos = 0;
 
-		byte abyte0[] = s.getBytes();
-		StringBuilder strb = new StringBuilder();
+		byte input[] = data.getBytes();
+		StringBuilder keySource = new StringBuilder();
 		for (int i1 = 0; i1 < KEY.length; i1++) {
-			strb.append((char) KEY[i1]);
+			keySource.append((char) KEY[i1]);
 		}
-		strb.append(s1);
-		String s2 = md5(strb.toString());
-		byte abyte1[] = s2.getBytes();
-		int j1 = abyte1.length;
-		byte abyte2[] = new byte[256];
-		for (int k1 = 0; k1 < 256; k1++)
-			abyte2[k1] = abyte1[k1 % j1];
+		keySource.append(time);
+		String keyHash = md5(keySource.toString());
+		byte keyBytes[] = keyHash.getBytes();
+		int keyLength = keyBytes.length;
+		byte state[] = new byte[256];
+		for (int n = 0; n < 256; n++)
+			state[n] = keyBytes[n % keyLength];
 
 		int i = 0;
 		int j = 0;
-		int k1 = abyte0.length;
-		byte abyte3[] = new byte[k1];
-		for (; l < k1; l++) {
+		int inputLength = input.length;
+		byte output[] = new byte[inputLength];
+		for (; pos < inputLength; pos++) {
 			i = (i + 1) & 0xff;
-			j = (j + abyte2[i]) & 0xff;
-			byte byte0 = abyte2[i];
-			abyte2[i] = abyte2[j];
-			abyte2[j] = byte0;
-			int i2 = (abyte2[i] + abyte2[j]) & 0xff;
-			byte byte1 = (byte) (abyte0[l] ^ abyte2[i2]);
-			abyte3[l] = byte1;
+			j = (j + state[i]) & 0xff;
+			byte swap = state[i];
+			state[i] = state[j];
+			state[j] = swap;
+			int t = (state[i] + state[j]) & 0xff;
+			byte byte1 = (byte) (input[pos] ^ state[t]);
+			output[pos] = byte1;
 		}
 
-		s = Base64.encodeToString(abyte3, 2);
-		return s;
+		data = Base64.encodeToString(output, Base64.NO_WRAP);
+		return data;
 	}
 
 	public static boolean floatEqual(float f1, float f2) {

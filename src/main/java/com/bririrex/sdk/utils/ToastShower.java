@@ -1,6 +1,7 @@
 package com.bririrex.sdk.utils;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 final class ToastShower implements Runnable
@@ -16,8 +17,7 @@ final class ToastShower implements Runnable
 
 	public final void run()
 	{
-		final Object object = SGToast.lock;
-		synchronized (object)
+		synchronized (SGToast.lock)
 		{
 			if ((SGToast.toastContext != this.context) || (SGToast.toast == null))
 			{
@@ -26,7 +26,7 @@ final class ToastShower implements Runnable
 						this.duration);
 			}
 			SGToast.toast.setText(this.message);
-			SGToast.toast.setGravity(17, 0, 0);
+			SGToast.toast.setGravity(Gravity.CENTER, 0, 0);
 			SGToast.toast.setDuration(this.duration);
 			SGToast.toast.show();
 		}
