@@ -174,20 +174,7 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 
                     @Override
                     public void onFinishLogin(LoginParameters loginParameters) {
-                        try {
-                            Map<String, Object> LoginParams = new HashMap<>(16);
-                            LoginParams.put("code", loginParameters.getCode());
-                            LoginParams.put("message", loginParameters.getMessage());
-                            LoginParams.put("sign", loginParameters.getSign());
-                            LoginParams.put("timestamp", loginParameters.getTimestamp());
-                            LoginParams.put("userid", loginParameters.getUserId());
-                            Gson gson = new Gson();
-                            String loginParamJson = gson.toJson(LoginParams);
-                            EfunLoginHelper.saveLoginReponse(activity.getApplicationContext(),
-                                    loginParamJson);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        saveLoginResponse(activity, loginParameters);
                         if (entity.getEfunSettingCallBack() != null)
                             ((EfunAccountSettingCallback) entity.getEfunSettingCallBack()).onLogin(loginParameters);
                     }
@@ -225,20 +212,7 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 
                         @Override
                         public void onFinishLogin(LoginParameters loginParameters) {
-                            try {
-                                Map<String, Object> LoginParams = new HashMap<>(16);
-                                LoginParams.put("code", loginParameters.getCode());
-                                LoginParams.put("message", loginParameters.getMessage());
-                                LoginParams.put("sign", loginParameters.getSign());
-                                LoginParams.put("timestamp", loginParameters.getTimestamp());
-                                LoginParams.put("userid", loginParameters.getUserId());
-                                Gson gson = new Gson();
-                                String loginParamJson = gson.toJson(LoginParams);
-                                EfunLoginHelper.saveLoginReponse(activity.getApplicationContext(),
-                                        loginParamJson);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            saveLoginResponse(activity, loginParameters);
                             if (memberCenterCallback != null)
                                 memberCenterCallback.onProcessFinished(1, loginParameters);
                         }
@@ -260,4 +234,21 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
     public void efunMessageReadState(Activity activity, MemberCenterListener listener) {
     }
 
+    /** 保存登录结果, bindPhone 等接口用它的 userid 与 sign */
+    private static void saveLoginResponse(Activity activity, LoginParameters loginParameters) {
+        try {
+            Map<String, Object> LoginParams = new HashMap<>(16);
+            LoginParams.put("code", loginParameters.getCode());
+            LoginParams.put("message", loginParameters.getMessage());
+            LoginParams.put("sign", loginParameters.getSign());
+            LoginParams.put("timestamp", loginParameters.getTimestamp());
+            LoginParams.put("userid", loginParameters.getUserId());
+            Gson gson = new Gson();
+            String loginParamJson = gson.toJson(LoginParams);
+            EfunLoginHelper.saveLoginReponse(activity.getApplicationContext(),
+                    loginParamJson);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
