@@ -19,6 +19,8 @@ import android.widget.VideoView;
 
 import com.igaworks.adpopcorn.cores.AdPopcornSettings;
 import com.igaworks.adpopcorn.cores.common.StringResources;
+import com.igaworks.adpopcorn.cores.model.ItemState;
+import com.igaworks.adpopcorn.cores.network.NetworkClient;
 import com.igaworks.interfaces.IgawRewardItem;
 
 import org.json.JSONObject;
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -231,5 +236,26 @@ public class OfferwallRulesTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != video);
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "invalid signature");
         assertEquals(1, AdPopcornServer.rewards.size());
+    }
+
+    @Test
+    public void aResultComesUnderItsOwnRequestTypeAndAReadTimeoutIsReportedAsSuch() throws Exception {
+        StandInServer.get().route("net.adpopcorn.example", "/badge", r -> "{}");
+        CountDownLatch answered = new CountDownLatch(1);
+        StandInServer.get().route("net.adpopcorn.example", "/slow", r -> {
+            Thread.sleep(4500);
+            answered.countDown();
+            return "{}";
+        });
+        Map<Integer, ItemState> answers = new ConcurrentHashMap<Integer, ItemState>();
+        NetworkClient client = new NetworkClient(RuntimeEnvironment.getApplication());
+        client.startRequest(24, "http://net.adpopcorn.example/badge", "", answers::put);
+        waitFor(() -> !answers.isEmpty());
+        assertEquals("{}", answers.get(24).getResponse());
+
+        client.startRequest(0, "http://net.adpopcorn.example/slow", "", answers::put);
+        waitFor(() -> answers.containsKey(0));
+        assertTrue(answers.get(0).isTimedOut());
+        answered.await();
     }
 }

@@ -111,7 +111,7 @@ public class NetworkClient {
 			new GetRequestThread(23, url + requestData).start();
 			break;
 		case 24:
-			new GetRequestThread(23, url + requestData).start();
+			new GetRequestThread(24, url + requestData).start();
 			break;
 		case 28:
 			new GetRequestThread(28, url + requestData).start();
@@ -156,7 +156,7 @@ public class NetworkClient {
 	}
 
 	// follows up to 5 http/https redirects by hand; returns null when a redirect cannot be followed
-	private InputStream connectWithRedirects(URLConnection conn) {
+	private InputStream connectWithRedirects(URLConnection conn) throws IOException {
 		InputStream is = null;
 
 		int redirectCount = 0;
@@ -204,7 +204,7 @@ public class NetworkClient {
 	        	}
 	        } while (redirect);
 		}catch(Exception e) {
-
+			throw e;
 		}
 		
 		return is;
