@@ -54,7 +54,7 @@ public class EfunGuideThread implements Runnable {
 			Log.i("efun", "线程运行中，创单结果:"+result);
 			if (!callback.isDismiss(true)) {
 				Log.i("efun", "进度框未被关闭");
-				callback.isDismiss(false);
+				EfunThreadLocal.getThreadLocal().isRunning(EfunThreadLocal.WriteBeforeRead, false);
 				callback.afterRequestInThread(result);
 			} else {
 				Log.i("efun", "进度框已经被关闭了");
@@ -62,7 +62,7 @@ public class EfunGuideThread implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("efun", String.valueOf(e.getMessage()));
-			callback.isDismiss(false);
+			EfunThreadLocal.getThreadLocal().isRunning(EfunThreadLocal.WriteBeforeRead, false);
 			callback.afterRequestInThread(null);
 		}
 	}
