@@ -107,6 +107,19 @@ public class TwPlatformRulesTest {
     }
 
     @Test
+    public void aMemberCentreMenuWithoutEntriesLeavesThePersonPageWithItsOwnTabOnly() throws Exception {
+        TwPlatformServer.menu = TwPlatformServer.menu.replaceFirst("\\{\"id\":\"1\",.*?\\{\"id\":\"2\"",
+                "{\"id\":\"1\",\"name\":\"會員中心\",\"url\":\"\"},{\"id\":\"2\"");
+        TwPlatform.bind();
+        TwPlatform.showPlatform("r1");
+        TwPlatform.floatButton("person");
+        PlatformActivity person = TwPlatform.open(TwPlatform.game);
+        assertTrue(TwPlatform.view(person, "person_nav_person").isSelected());
+        assertEquals(View.GONE, TwPlatform.view(person, "person_nav_shop").getVisibility());
+        assertEquals(View.GONE, TwPlatform.view(person, "person_nav_giftcenter").getVisibility());
+    }
+
+    @Test
     public void theAskFormChecksRoleContentAndContactBeforeSending() throws Exception {
         PlatformActivity cs = openCs();
         TwPlatform.view(cs, "cs_nav_ask").performClick();

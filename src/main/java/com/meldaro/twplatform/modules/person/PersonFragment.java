@@ -103,7 +103,7 @@ public class PersonFragment extends PersonBaseFragment implements View.OnClickLi
 
             if (menuInfoList != null && !menuInfoList.isEmpty()) {
                 for (MenuInfoBean menuInfoBean : menuInfoList) {
-                    if ("1".equals(menuInfoBean.getId())) {
+                    if ("1".equals(menuInfoBean.getId()) && menuInfoBean.getSubList() != null) {
                         for (SubListBeanX subListBeanX : menuInfoBean.getSubList()) {
                             boolean isVis = subListBeanX.isVis();
                             if (subListBeanX.isProcess() && !isDVis) {
