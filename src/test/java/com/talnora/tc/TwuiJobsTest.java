@@ -118,6 +118,7 @@ public class TwuiJobsTest {
         assertEquals("efun", EfunTwuiEntrance.getLoginType(TwUi.game));
         assertEquals(Long.valueOf(uid), EfunTwServer.accounts.get("player_01"));
         assertEquals("Player_01", DataHelper.get(bind, DataHelper.ACCOUNT));
+        assertFalse(TwUi.prefs("Efun_twui.db").getAll().containsValue("secret7"));
         waitFor(() -> EfunServer.events.contains("event_logEvent deviceBind " + uid));
     }
 

@@ -17,7 +17,6 @@ public class DataHelper {
     public static final String ANNOUNCEMENT_URL = "announcement_url";
     public static final String PROTOCOL_URL = "protocol_url";
     public static final String ACCOUNT = "account";
-    public static final String PASSWORD = "password";
 
     public static void saveAutoLoginPopup(Context context, String autoLoginPopup) {
         save(context, AUTO_LOGIN_POPUP, autoLoginPopup);
@@ -43,9 +42,9 @@ public class DataHelper {
         save(context, PROTOCOL_URL, url);
     }
 
+    /** 只保存账号, 密码不存于本地 */
     public static void saveAccountInfo(Context context, String account, String password) {
         save(context, ACCOUNT, account);
-        save(context, PASSWORD, password);
     }
 
     /** 广告商名 (efunAdvertisersName 资源) */
