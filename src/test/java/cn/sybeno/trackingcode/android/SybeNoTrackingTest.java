@@ -90,10 +90,14 @@ public class SybeNoTrackingTest {
         return (WebView) field(logic, "mWebView");
     }
 
+    /** what the test loads once it has taken a request, so that the same request again shows as a new one */
+    private static final String TAKEN = "about:blank";
+
     /** the next request that SybeNoWebView loads: its page's call SybeNo.trackingCallback(status, sid, expired); the status */
     private int play() throws Exception {
-        waitFor(() -> web() != null && !shadowOf(web()).getLastLoadedUrl().equals(played));
+        waitFor(() -> web() != null && !TAKEN.equals(shadowOf(web()).getLastLoadedUrl()));
         played = shadowOf(web()).getLastLoadedUrl();
+        web().loadUrl(TAKEN);
         Matcher call = Pattern.compile("SybeNo\\.trackingCallback\\((\\d+), (?:null|\"([^\"]*)\"), (\\d+)\\)")
                 .matcher(EfunPayThPlusTest.get(played));
         assertTrue(call.find());
@@ -157,11 +161,19 @@ public class SybeNoTrackingTest {
     public void aRefusedRequestStopsTheSending() throws Exception {
         SybeNoUtil.getInstance().onCreate(activity, false);
         SybeNoUtil.getInstance().paymentEvent(activity, null, "gem60", 0.99);
+        waitFor(this::sending);
+        Thread loop = (Thread) field(logic, "mThread");
         assertEquals(400, play());
         String refused = played;
+        loop.join(5000);
+        // the send loop's last spin, under way as the answer came, may ask the refused purchase once more: refused alike
+        if ((Boolean) field(logic, "isStartRq")) {
+            assertEquals(400, play());
+            assertEquals(refused, played);
+        }
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(refused, shadowOf(web()).getLastLoadedUrl());
+        assertEquals(TAKEN, shadowOf(web()).getLastLoadedUrl());
         // the next message starts the sending again, with the refused purchase still queued
         SybeNoUtil.getInstance().trackEvent(activity, "user", "createdRole");
         assertEquals(400, play());
